@@ -1,0 +1,336 @@
+package com.cs.tpy.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cs.qclibrary.view.CircleImageView;
+import com.cs.tpy.R;
+
+/**
+ * Binds the views of the MeFragment layout into the fragment's fields and sends clicks on
+ * seventeen of them to onViewClicked. Each instance serves one bind, and unbind undoes it exactly
+ * once.
+ */
+public class MeFragment_ViewBinding implements Unbinder {
+  private MeFragment target;
+
+  /**
+   * The view7f fields hold the clickable views only so that unbind can detach their listeners. By
+   * that point the matching fragment fields are already null, so these fields are the only
+   * references left.
+   */
+  private View view7f07027f;
+
+  private View view7f070333;
+
+  private View view7f070334;
+
+  private View view7f070337;
+
+  private View view7f0700f2;
+
+  private View view7f0700ed;
+
+  private View view7f0700fa;
+
+  private View view7f0700f7;
+
+  private View view7f0702f0;
+
+  private View view7f070330;
+
+  private View view7f0702b7;
+
+  private View view7f07033b;
+
+  private View view7f070332;
+
+  private View view7f070331;
+
+  private View view7f07032f;
+
+  private View view7f070335;
+
+  private View view7f07027d;
+
+  /**
+   * Every lookup is required. A missing id, or a view of the wrong class, throws
+   * IllegalStateException naming the quoted field, and any fields bound before it stay set. Any
+   * layout used with MeFragment must contain all thirty ids with these view classes.
+   */
+  public MeFragment_ViewBinding(final MeFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // The quoted text is used only in the error message, so changing it alters no behaviour.
+    view = Utils.findRequiredView(source, R.id.setting_iv, "field 'settingIv' and method 'onViewClicked'");
+    target.settingIv = Utils.castView(view, R.id.setting_iv, "field 'settingIv'", ImageView.class);
+    view7f07027f = view;
+    // The debouncing listener drops a click that arrives before the previous debounced click has
+    // been handled. That gate is shared by every such listener, so a fast tap on a second row is
+    // dropped as well.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        // All seventeen listeners call the same method, so onViewClicked must tell the views apart
+        // by v, for example by its id. Each anonymous listener holds a reference to target, which
+        // is why unbind clears it.
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_head_iv, "field 'userHeadIv' and method 'onViewClicked'");
+    target.userHeadIv = Utils.castView(view, R.id.user_head_iv, "field 'userHeadIv'", CircleImageView.class);
+    view7f070333 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // These two views are bound for display only and have no listener.
+    target.userNameTv = Utils.findRequiredViewAsType(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
+    target.userSexIv = Utils.findRequiredViewAsType(source, R.id.user_sex_iv, "field 'userSexIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_info_rl, "field 'userInfoRl' and method 'onViewClicked'");
+    target.userInfoRl = Utils.castView(view, R.id.user_info_rl, "field 'userInfoRl'", RelativeLayout.class);
+    view7f070334 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_order_rl, "field 'userOrderRl' and method 'onViewClicked'");
+    target.userOrderRl = Utils.castView(view, R.id.user_order_rl, "field 'userOrderRl'", RelativeLayout.class);
+    view7f070337 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.daifukuan_tv, "field 'daifukuanTv' and method 'onViewClicked'");
+    target.daifukuanTv = Utils.castView(view, R.id.daifukuan_tv, "field 'daifukuanTv'", TextView.class);
+    view7f0700f2 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.daifahuo_tv, "field 'daifahuoTv' and method 'onViewClicked'");
+    target.daifahuoTv = Utils.castView(view, R.id.daifahuo_tv, "field 'daifahuoTv'", TextView.class);
+    view7f0700ed = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.daishouhuo_tv, "field 'daishouhuoTv' and method 'onViewClicked'");
+    target.daishouhuoTv = Utils.castView(view, R.id.daishouhuo_tv, "field 'daishouhuoTv'", TextView.class);
+    view7f0700fa = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.daipingjia_tv, "field 'daipingjiaTv' and method 'onViewClicked'");
+    target.daipingjiaTv = Utils.castView(view, R.id.daipingjia_tv, "field 'daipingjiaTv'", TextView.class);
+    view7f0700f7 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tuikuan_tv, "field 'tuikuanTv' and method 'onViewClicked'");
+    target.tuikuanTv = Utils.castView(view, R.id.tuikuan_tv, "field 'tuikuanTv'", TextView.class);
+    view7f0702f0 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // The section labels wodehuiyuanka, jifenshangcheng, wodetuandui and wodeduihuan take no
+    // clicks themselves; each one's following layout carries the listener.
+    target.wodehuiyuanka = Utils.findRequiredViewAsType(source, R.id.wodehuiyuanka, "field 'wodehuiyuanka'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_card_cl, "field 'userCardCl' and method 'onViewClicked'");
+    target.userCardCl = Utils.castView(view, R.id.user_card_cl, "field 'userCardCl'", ConstraintLayout.class);
+    view7f070330 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.jifenshangcheng = Utils.findRequiredViewAsType(source, R.id.jifenshangcheng, "field 'jifenshangcheng'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.store_cl, "field 'storeCl' and method 'onViewClicked'");
+    target.storeCl = Utils.castView(view, R.id.store_cl, "field 'storeCl'", ConstraintLayout.class);
+    view7f0702b7 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.wodetuandui = Utils.findRequiredViewAsType(source, R.id.wodetuandui, "field 'wodetuandui'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_team_cl, "field 'userTeamCl' and method 'onViewClicked'");
+    target.userTeamCl = Utils.castView(view, R.id.user_team_cl, "field 'userTeamCl'", ConstraintLayout.class);
+    view7f07033b = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.wodeduihuan = Utils.findRequiredViewAsType(source, R.id.wodeduihuan, "field 'wodeduihuan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_exchange_cl, "field 'userExchangeCl' and method 'onViewClicked'");
+    target.userExchangeCl = Utils.castView(view, R.id.user_exchange_cl, "field 'userExchangeCl'", ConstraintLayout.class);
+    view7f070332 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_colition_tv, "field 'userColitionTv' and method 'onViewClicked'");
+    target.userColitionTv = Utils.castView(view, R.id.user_colition_tv, "field 'userColitionTv'", TextView.class);
+    view7f070331 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_address_tv, "field 'userAddressTv' and method 'onViewClicked'");
+    target.userAddressTv = Utils.castView(view, R.id.user_address_tv, "field 'userAddressTv'", TextView.class);
+    view7f07032f = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_integral_tv, "field 'userIntegralTv' and method 'onViewClicked'");
+    target.userIntegralTv = Utils.castView(view, R.id.user_integral_tv, "field 'userIntegralTv'", TextView.class);
+    view7f070335 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.service_tv, "field 'serviceTv' and method 'onViewClicked'");
+    target.serviceTv = Utils.castView(view, R.id.service_tv, "field 'serviceTv'", TextView.class);
+    view7f07027d = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // The five count views sit beside the order-status labels above but take no clicks. Only the
+    // status labels forward to onViewClicked.
+    target.memberRc = Utils.findRequiredViewAsType(source, R.id.member_rc, "field 'memberRc'", RecyclerView.class);
+    target.mainLi = Utils.findRequiredViewAsType(source, R.id.main_li, "field 'mainLi'", LinearLayout.class);
+    target.daifukuanNumTv = Utils.findRequiredViewAsType(source, R.id.daifukuan_num_tv, "field 'daifukuanNumTv'", TextView.class);
+    target.daifahuoNumTv = Utils.findRequiredViewAsType(source, R.id.daifahuo_num_tv, "field 'daifahuoNumTv'", TextView.class);
+    target.daishouhuoNumTv = Utils.findRequiredViewAsType(source, R.id.daishouhuo_num_tv, "field 'daishouhuoNumTv'", TextView.class);
+    target.daipingjiaNumTv = Utils.findRequiredViewAsType(source, R.id.daipingjia_num_tv, "field 'daipingjiaNumTv'", TextView.class);
+    target.tuikuanNumTv = Utils.findRequiredViewAsType(source, R.id.tuikuan_num_tv, "field 'tuikuanNumTv'", TextView.class);
+  }
+
+  /**
+   * Nulls the thirty fragment fields, then removes the listener from each stored view. After that
+   * the views no longer reach the fragment through their listeners.
+   */
+  @Override
+  public void unbind() {
+    MeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // This is cleared before anything else, so a repeated call fails at the check above with its
+    // clear message. Otherwise it would hit a NullPointerException on the already-null view fields
+    // below.
+    this.target = null;
+
+    target.settingIv = null;
+    target.userHeadIv = null;
+    target.userNameTv = null;
+    target.userSexIv = null;
+    target.userInfoRl = null;
+    target.userOrderRl = null;
+    target.daifukuanTv = null;
+    target.daifahuoTv = null;
+    target.daishouhuoTv = null;
+    target.daipingjiaTv = null;
+    target.tuikuanTv = null;
+    target.wodehuiyuanka = null;
+    target.userCardCl = null;
+    target.jifenshangcheng = null;
+    target.storeCl = null;
+    target.wodetuandui = null;
+    target.userTeamCl = null;
+    target.wodeduihuan = null;
+    target.userExchangeCl = null;
+    target.userColitionTv = null;
+    target.userAddressTv = null;
+    target.userIntegralTv = null;
+    target.serviceTv = null;
+    target.memberRc = null;
+    target.mainLi = null;
+    target.daifukuanNumTv = null;
+    target.daifahuoNumTv = null;
+    target.daishouhuoNumTv = null;
+    target.daipingjiaNumTv = null;
+    target.tuikuanNumTv = null;
+
+    // These calls use the private view fields because the fragment fields were nulled above.
+    // Reading the views from target here would dereference null.
+    view7f07027f.setOnClickListener(null);
+    view7f07027f = null;
+    view7f070333.setOnClickListener(null);
+    view7f070333 = null;
+    view7f070334.setOnClickListener(null);
+    view7f070334 = null;
+    view7f070337.setOnClickListener(null);
+    view7f070337 = null;
+    view7f0700f2.setOnClickListener(null);
+    view7f0700f2 = null;
+    view7f0700ed.setOnClickListener(null);
+    view7f0700ed = null;
+    view7f0700fa.setOnClickListener(null);
+    view7f0700fa = null;
+    view7f0700f7.setOnClickListener(null);
+    view7f0700f7 = null;
+    view7f0702f0.setOnClickListener(null);
+    view7f0702f0 = null;
+    view7f070330.setOnClickListener(null);
+    view7f070330 = null;
+    view7f0702b7.setOnClickListener(null);
+    view7f0702b7 = null;
+    view7f07033b.setOnClickListener(null);
+    view7f07033b = null;
+    view7f070332.setOnClickListener(null);
+    view7f070332 = null;
+    view7f070331.setOnClickListener(null);
+    view7f070331 = null;
+    view7f07032f.setOnClickListener(null);
+    view7f07032f = null;
+    view7f070335.setOnClickListener(null);
+    view7f070335 = null;
+    view7f07027d.setOnClickListener(null);
+    view7f07027d = null;
+  }
+}

@@ -1,0 +1,92 @@
+package com.cs.tpy.ui.login;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cs.qclibrary.view.QcTitleBar;
+import com.cs.tpy.R;
+
+public class ForgetPwdActivity_ViewBinding
+  implements Unbinder
+{
+  private ForgetPwdActivity target;
+  private View getcodeView;
+  private View countView;
+  private View okView;
+  
+  public ForgetPwdActivity_ViewBinding(ForgetPwdActivity
+
+    activity)
+  {
+    this(activity, activity.getWindow().getDecorView());
+  }
+  
+  public ForgetPwdActivity_ViewBinding(final ForgetPwdActivity target, View source)
+  {
+    this.target = target;
+    
+    target.titleBar = ((QcTitleBar) Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", QcTitleBar.class));
+    target.phoneEd = ((EditText) Utils.findRequiredViewAsType(source, R.id.phone_ed, "field 'phoneEd'", EditText.class));
+    target.codeEd = ((EditText) Utils.findRequiredViewAsType(source, R.id.code_ed, "field 'codeEd'", EditText.class));
+    View view = Utils.findRequiredView(source, R.id.getcode_tv, "field 'getcodeTv' and method 'onViewClicked'");
+    target.getcodeTv = ((TextView) Utils.castView(view, R.id.getcode_tv, "field 'getcodeTv'", TextView.class));
+    getcodeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
+    {
+      public void doClick(View p0)
+      {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.count_tv, "field 'countTv' and method 'onViewClicked'");
+    target.countTv = ((TextView) Utils.castView(view, R.id.count_tv, "field 'countTv'", TextView.class));
+    countView = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
+    {
+      public void doClick(View p0)
+      {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ok_tv, "field 'okTv' and method 'onViewClicked'");
+    target.okTv = ((TextView) Utils.castView(view, R.id.ok_tv, "field 'okTv'", TextView.class));
+    okView = view;
+    view.setOnClickListener(new DebouncingOnClickListener()
+    {
+      public void doClick(View p0)
+      {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+  
+  public void unbind()
+  {
+    ForgetPwdActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    
+    target.titleBar = null;
+    target.phoneEd = null;
+    target.codeEd = null;
+    target.getcodeTv = null;
+    target.countTv = null;
+    target.okTv = null;
+    
+    getcodeView.setOnClickListener(null);
+    getcodeView = null;
+    countView.setOnClickListener(null);
+    countView = null;
+    okView.setOnClickListener(null);
+    okView = null;
+
+    
+  }
+}
