@@ -21,7 +21,7 @@ import com.cs.qclibrary.utils.ToastUtil;
 import com.cs.qclibrary.view.QcTitleBar;
 import com.cs.tpy.R;
 import com.cs.tpy.bean.UserInfoBean;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 
 import java.util.HashMap;

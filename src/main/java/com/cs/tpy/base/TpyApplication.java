@@ -1,0 +1,54 @@
+package com.cs.tpy.base;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
+import com.cs.tpy.bean.UserInfoBean;
+import com.cs.tpy.okgo.HeaderInterceptor;
+import com.lzy.okgo.OkGo;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+public class TpyApplication extends Application implements Configuration.Provider {
+    private static TpyApplication instance;
+    private UserInfoBean.DataBean userinfo;
+
+    public static TpyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor());
+        // Setting tpy.api (e.g. http://127.0.0.1:8686) sends every request to that server, path and
+        // params unchanged.
+        String api = System.getProperty("tpy.api");
+        if (api != null && !api.isEmpty()) {
+            HttpUrl target = HttpUrl.get(api);
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder()
+                            .scheme(target.scheme()).host(target.host()).port(target.port()).build())
+                    .build()));
+        }
+        OkGo.getInstance().init(this).setOkHttpClient(builder.build());
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    public UserInfoBean.DataBean getUserinfo() {
+        return userinfo;
+    }
+
+    public void setUserinfo(UserInfoBean.DataBean userinfo) {
+        this.userinfo = userinfo;
+    }
+}

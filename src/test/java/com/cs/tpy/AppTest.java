@@ -1,0 +1,109 @@
+package com.cs.tpy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cs.tpy.config.SharedPreferencesManager;
+import com.cs.tpy.server.ShopServer;
+import com.lzy.okgo.OkGo;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Shared by the screen tests: the stand-in server (started once, the app pointed at it through
+ * tpy.api), a signed-in user, and waiting for answers by idling the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final ShopServer server = ShopServer.start(0);
+    private static int phones;
+
+    static {
+        System.setProperty("tpy.api", server.url());
+    }
+
+    /** A new phone number each call. */
+    protected static String newPhone() {
+        return String.format("1380000%04d", ++phones);
+    }
+
+    /** Registers a new account on the server and signs the app in with it; returns its phone. */
+    protected static String signIn() {
+        String phone = newPhone();
+        SharedPreferencesManager.setValue("tepinyuantoken", server.signUp(phone, "123456"));
+        return phone;
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is left to run. */
+    protected static void waitIdle() {
+        long deadline = System.currentTimeMillis() + 10_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.currentTimeMillis() < deadline);
+        throw new AssertionError("the app is still waiting for an answer");
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
+                .setup().get();
+        waitIdle();
+        return activity;
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent());
+    }
+
+    /** Clicks a view and waits for what the click started. */
+    protected static void click(View view) {
+        view.performClick();
+        waitIdle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen that the app started last, or null. */
+    protected static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Every text the screen shows, in layout order, one per line. */
+    protected static String shown(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
