@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 import com.cs.tpy.config.SharedPreferencesManager;
 import com.cs.tpy.server.ShopServer;
 import com.lzy.okgo.OkGo;
@@ -25,11 +28,17 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected static final ShopServer server = ShopServer.start(0);
+    protected static final ShopServer server = startServer();
     private static int phones;
 
-    static {
-        System.setProperty("tpy.api", server.url());
+    private static ShopServer startServer() {
+        try {
+            ShopServer server = ShopServer.start(0);
+            System.setProperty("tpy.api", server.url());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A new phone number each call. */

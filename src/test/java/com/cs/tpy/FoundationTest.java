@@ -54,6 +54,7 @@ public class FoundationTest extends AppTest {
         FeedbackActivity screen = feedback("");
         EditText input = screen.findViewById(R.id.content_ed);
         input.requestFocus();
+        shadowOf(screen).setCurrentFocus(input); // Robolectric keeps the activity's focus apart
         InputMethodManager imm = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(input, 0);
         long now = SystemClock.uptimeMillis();
@@ -81,7 +82,6 @@ public class FoundationTest extends AppTest {
         assertEquals(MQConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertNull("nothing cached: no client info", chat.getSerializableExtra(MQConversationActivity.CLIENT_INFO));
 
-        signIn();
         TpyApplication.getInstance().setUserinfo(Convert.fromJson(
                 "{\"nickname\":\"小红\",\"avatar\":\"a.png\",\"sex\":\"0\",\"mobile\":\"13800000000\"}",
                 UserInfoBean.DataBean.class));

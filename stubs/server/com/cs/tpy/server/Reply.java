@@ -42,6 +42,7 @@ public final class Reply {
 
     /** Thrown to end a handler early with the given reply. */
     public static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         public final Reply reply;
 
         public Fail(Reply reply) {

@@ -83,9 +83,16 @@ public final class ShopServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** Stops serving and deletes the uploaded files. */
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        try (var files = Files.list(uploadDir)) {
+            for (Path p : (Iterable<Path>) files::iterator) Files.deleteIfExists(p);
+            Files.deleteIfExists(uploadDir);
+        } catch (IOException ignored) {
+            // temp files; nothing else to do
+        }
     }
 
     /** Adds or replaces the endpoint {@code /api/<name>} (exact, case-sensitive). */

@@ -6,17 +6,6 @@ import java.util.List;
 
 /** A shop account, held in {@link Store}. Other areas may add fields here. */
 public final class User {
-    /** One piece of feedback sent from the settings screen. */
-    public static final class Feedback {
-        public final String content;
-        public final long time;
-
-        Feedback(String content, long time) {
-            this.content = content;
-            this.time = time;
-        }
-    }
-
     public final int id;
     public String mobile;
     public String password;
@@ -34,7 +23,8 @@ public final class User {
     /** Id of the user whose invite code was used at sign-up, or 0. */
     public final int inviterId;
     public final long createTime;
-    public final List<Feedback> feedback = new ArrayList<>();
+    /** Feedback texts sent from the settings screen, oldest first. */
+    public final List<String> feedback = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
 
     User(int id, String mobile, String password, String inviteCode, int inviterId, long createTime) {
