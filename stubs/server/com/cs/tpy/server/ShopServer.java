@@ -56,6 +56,12 @@ public final class ShopServer {
         AccountApi.register(this);
         DocApi.register(this);
         AddressApi.register(this);
+        IndexApi.register(this);
+        CartApi.register(this);
+        OrderApi.register(this);
+        RechargeApi.register(this);
+        TeamApi.register(this);
+        ThirdPartyApi.register(this);
     }
 
     /** Starts on 127.0.0.1:{@code port} (0 = any free port). */
@@ -72,6 +78,7 @@ public final class ShopServer {
         s.http.setExecutor(s.pool);
         s.http.start();
         s.store.defaultAvatar = s.saveUpload("avatar.png", defaultAvatarPng());
+        s.store.catalog = Catalog.load(s);
         return s;
     }
 
@@ -116,6 +123,72 @@ public final class ShopServer {
             Reply.require(store.checkCode(mobile, -1, code), "验证码错误");
             store.markVerified(mobile);
             return AccountApi.register(store, mobile, password, "");
+        }
+    }
+
+    /** The catalogue (goods, specs, classes, cards); change it only inside {@code synchronized (store)}. */
+    public Catalog catalog() {
+        return store.catalog;
+    }
+
+    /** The order with this id (shop or points store), or null. */
+    public Order order(int id) {
+        synchronized (store) {
+            return store.orders.get(id);
+        }
+    }
+
+    /** The user's orders, oldest first (deleted ones too). */
+    public List<Order> orders(User u) {
+        synchronized (store) {
+            List<Order> out = new ArrayList<>();
+            for (Order o : store.orders.values()) if (o.userId == u.id) out.add(o);
+            return out;
+        }
+    }
+
+    /** The user a token belongs to, or null. */
+    public User user(String token) {
+        synchronized (store) {
+            return store.userByToken(token);
+        }
+    }
+
+    /** The back office ships a paid order (status "1" -> "2"); fails (Reply.Fail) in any other status. */
+    public void ship(int orderId) {
+        synchronized (store) {
+            Order o = store.orders.get(orderId);
+            Reply.require(o != null, "订单不存在");
+            OrderApi.ship(o);
+        }
+    }
+
+    /** The back office approves (refunded: "-2") or refuses ("-3", with the reason) a refund asked for ("-1"). */
+    public void decideRefund(int orderId, boolean approve, String rejectReason) {
+        synchronized (store) {
+            Order o = store.orders.get(orderId);
+            Reply.require(o != null, "订单不存在");
+            OrderApi.decideRefund(store, o, approve, rejectReason);
+        }
+    }
+
+    /**
+     * Alipay / WeChat confirm a payment, as their notify call would: the order is paid (cards taken first)
+     * or the member card recharged. Returns false for an unknown or already used out_trade_no.
+     */
+    public boolean notifyPaid(String outTradeNo) {
+        synchronized (store) {
+            Runnable r = store.pendingPayments.remove(outTradeNo);
+            if (r == null) return false;
+            r.run();
+            return true;
+        }
+    }
+
+    /** Out_trade_nos handed to Alipay / WeChat and not confirmed yet, oldest first. */
+    public List<String> pendingPayments() {
+        synchronized (store) {
+            return new ArrayList<>(store.pendingPayments.keySet());
         }
     }
 

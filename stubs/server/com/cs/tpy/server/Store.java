@@ -46,6 +46,15 @@ public final class Store {
     private final Map<String, Long> verified = new HashMap<>();
     private final Map<String, Integer> counters = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The goods on sale (set by the server at start). */
+    public Catalog catalog;
+    /** Every order, shop and points store, by id. */
+    public final Map<Integer, Order> orders = new LinkedHashMap<>();
+    /**
+     * Payments handed to Alipay or WeChat, by out_trade_no: what to do when the payment is confirmed
+     * (see {@link ShopServer#notifyPaid}). The app's stand-ins never pay, so they stay here.
+     */
+    public final Map<String, Runnable> pendingPayments = new LinkedHashMap<>();
     /** URL of the picture new users get as avatar (set by the server). */
     String defaultAvatar = "";
 
@@ -102,7 +111,15 @@ public final class Store {
         users.put(u.id, u);
         byMobile.put(mobile, u);
         byInvite.put(code, u);
+        if (catalog != null && catalog.signupPoints > 0) u.addPoints(catalog.signupPoints, "新用户注册赠送", u.createTime);
         return u;
+    }
+
+    /** The user bound to a third-party identity ("wx", "ali", "wb"), or null. */
+    public User userByIdentity(String method, String uniqueId) {
+        if (method == null || uniqueId == null || uniqueId.isEmpty()) return null;
+        for (User u : users.values()) if (uniqueId.equals(u.identities.get(method))) return u;
+        return null;
     }
 
     /** Moves a user to another phone number (the caller checks it is free). */
@@ -177,6 +194,12 @@ public final class Store {
         if (s == null) return false;
         codes.get(s.mobile).remove(s.scene);
         return true;
+    }
+
+    /** Spends a live code of the scene sent to any phone; returns that phone, or null. */
+    public String useCodeAnyPhone(int scene, String code) {
+        for (String mobile : new ArrayList<>(codes.keySet())) if (useCode(mobile, scene, code)) return mobile;
+        return null;
     }
 
     /** Remembers that the phone passed auth/checkSms (used by register and forgetPassword). */

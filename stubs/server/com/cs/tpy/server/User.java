@@ -2,7 +2,10 @@
 package com.cs.tpy.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** A shop account, held in {@link Store}. Other areas may add fields here. */
 public final class User {
@@ -26,6 +29,82 @@ public final class User {
     /** Feedback texts sent from the settings screen, oldest first. */
     public final List<String> feedback = new ArrayList<>();
     public final List<Address> addresses = new ArrayList<>();
+
+    // ---- shop figures (cart, favourites, member cards, points, team)
+
+    /** One cart line: a spec and how many. */
+    public static final class CartLine {
+        public final int id;
+        public final int specId;
+        public int num;
+
+        CartLine(int id, int specId, int num) {
+            this.id = id;
+            this.specId = specId;
+            this.num = num;
+        }
+    }
+
+    public static final class Favorite {
+        public final int id;
+        public final int goodsId;
+        public final long time;
+
+        Favorite(int id, int goodsId, long time) {
+            this.id = id;
+            this.goodsId = goodsId;
+            this.time = time;
+        }
+    }
+
+    /** A ledger row (points or member-card money): amount > 0 income, < 0 spending. */
+    public static final class LogRow {
+        public final String title;
+        public final long amount;
+        public final long time;
+
+        LogRow(String title, long amount, long time) {
+            this.title = title;
+            this.amount = amount;
+            this.time = time;
+        }
+    }
+
+    public final List<CartLine> cart = new ArrayList<>();
+    public final List<Favorite> favorites = new ArrayList<>();
+    /** Member cards held: card kind id -> balance in cents, in the order they were got. */
+    public final Map<Integer, Long> cards = new LinkedHashMap<>();
+    public final List<LogRow> cardLog = new ArrayList<>();
+    public long points;
+    public final List<LogRow> pointsLog = new ArrayList<>();
+    /** Third-party sign-in identities: "wx" / "ali" / "wb" -> unique id. */
+    public final Map<String, String> identities = new HashMap<>();
+    /** True for an account made by binding a third-party identity, until it sets a password. */
+    public boolean needsPassword;
+    /** Commission already withdrawn (cents), fees included. */
+    public long withdrawn;
+    public final List<LogRow> withdrawals = new ArrayList<>();
+
+    public void addPoints(long n, String title, long time) {
+        points += n;
+        pointsLog.add(new LogRow(title, n, time));
+    }
+
+    /** Changes a card's balance (creating the card) and writes the ledger row. */
+    public void addCardMoney(int cardId, long cents, String title, long time) {
+        cards.merge(cardId, cents, Long::sum);
+        cardLog.add(new LogRow(title, cents, time));
+    }
+
+    public CartLine cartLine(int id) {
+        for (CartLine l : cart) if (l.id == id) return l;
+        return null;
+    }
+
+    public Favorite favorite(int goodsId) {
+        for (Favorite f : favorites) if (f.goodsId == goodsId) return f;
+        return null;
+    }
 
     User(int id, String mobile, String password, String inviteCode, int inviterId, long createTime) {
         this.id = id;
