@@ -6,7 +6,8 @@
 #  2. classes.jar (+ libs/*.jar) of every AAR -> unpacked into target/classes
 #  3. src/main/res + every AAR's res -> aapt (v1, Debian) against framework-res.apk (API 29) ->
 #     target/resources.ap_ (Robolectric reads it, see src/test/resources/com/android/tools/) and
-#     target/generated-sources/r: R.java for com.cs.tpy, com.cs.qclibrary (our library, its resources live in src/main/res) and each library package that has an R
+#     target/generated-sources/r: R.java for com.cs.tpy, com.cs.qclibrary (our library, its resources live in src/main/res),
+#     com.lzy.imagepicker (the picker stand-in in stubs/android, same resources) and each library package that has an R
 set -euo pipefail
 cd "$(dirname "$0")/.."
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -55,7 +56,7 @@ for aar in $(tr ':' ' ' < $T/aars.txt); do
   # a library whose code reads its own R class has a non-empty R.txt
   [ -s "$d/R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
-extra=$(printf '%s\n' com.cs.qclibrary "${pkgs[@]}" | sort -u | paste -sd: -)
+extra=$(printf '%s\n' com.cs.qclibrary com.lzy.imagepicker "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" \

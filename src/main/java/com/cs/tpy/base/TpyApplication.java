@@ -26,15 +26,16 @@ public class TpyApplication extends Application implements Configuration.Provide
         instance = this;
         OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor());
         // Setting tpy.api (e.g. http://127.0.0.1:8686) sends every request to that server, path and
-        // params unchanged.
-        String api = System.getProperty("tpy.api");
-        if (api != null && !api.isEmpty()) {
+        // params unchanged. Read per request: a test may set it after the application has started.
+        builder.addInterceptor(chain -> {
+            String api = System.getProperty("tpy.api");
+            if (api == null || api.isEmpty()) return chain.proceed(chain.request());
             HttpUrl target = HttpUrl.get(api);
-            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+            return chain.proceed(chain.request().newBuilder()
                     .url(chain.request().url().newBuilder()
                             .scheme(target.scheme()).host(target.host()).port(target.port()).build())
-                    .build()));
-        }
+                    .build());
+        });
         OkGo.getInstance().init(this).setOkHttpClient(builder.build());
     }
 

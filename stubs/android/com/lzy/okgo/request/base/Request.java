@@ -35,12 +35,13 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public R params(String key, String value) {
+    /** isReplace (OkGo's flag, default true) is not needed: the app never sends a key twice. */
+    public R params(String key, String value, boolean... isReplace) {
         params.add(new String[]{key, value == null ? "" : value});
         return (R) this;
     }
 
-    public R params(String key, int value) {
+    public R params(String key, int value, boolean... isReplace) {
         return params(key, String.valueOf(value));
     }
 

@@ -36,9 +36,9 @@ public class AccountSecurityActivity extends BaseActivity {
 
     @Override
     protected void initEventAndData() {
-        // The launching screen must pass this extra, since equals is called on it directly. "0"
-        // keeps only the set-password entry; any other value keeps only the modify entry.
-        if (getIntent().getStringExtra("set_payment_password_status").equals("0")) {
+        // "0" keeps only the set-password entry; any other value keeps only the modify entry,
+        // also a missing one (SettingActivity passes null before the profile has loaded).
+        if ("0".equals(getIntent().getStringExtra("set_payment_password_status"))) {
             modifyVipTv.setVisibility(View.GONE);
         } else {
             setVipTv.setVisibility(View.GONE);
