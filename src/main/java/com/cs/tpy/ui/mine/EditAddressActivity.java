@@ -145,6 +145,7 @@ public class EditAddressActivity extends BaseActivity {
         nameEd.setText(bean.getUsername());
         phoneEd.setText(bean.getMobile());
         seleceTv.setText(bean.getProvince() + bean.getCity() + bean.getDistrict());
+        opt1tx = bean.getProvince(); opt2tx = bean.getCity(); opt3tx = bean.getDistrict();
         addressEd.setText(bean.getDetail());
 
         titleBar.getRightLayout(0).setOnClickListener(new View.OnClickListener() {
