@@ -8,12 +8,15 @@ import androidx.work.Configuration;
 import com.cs.tpy.bean.UserInfoBean;
 import com.cs.tpy.okgo.HeaderInterceptor;
 import com.lzy.okgo.OkGo;
+import com.umeng.socialize.UMShareAPI;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 public class TpyApplication extends Application implements Configuration.Provider {
     private static TpyApplication instance;
+    /** Third-party sign-in (WeChat ...). */
+    public static UMShareAPI umShareAPI;
     private UserInfoBean.DataBean userinfo;
 
     public static TpyApplication getInstance() {
@@ -24,6 +27,7 @@ public class TpyApplication extends Application implements Configuration.Provide
     public void onCreate() {
         super.onCreate();
         instance = this;
+        umShareAPI = UMShareAPI.get(this);
         OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor());
         // Setting tpy.api (e.g. http://127.0.0.1:8686) sends every request to that server, path and
         // params unchanged. Read per request: a test may set it after the application has started.

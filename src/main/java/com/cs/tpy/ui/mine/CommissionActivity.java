@@ -76,13 +76,13 @@ public class CommissionActivity extends BaseActivity {
         // Only cash_tv has a case. Clicks on the other bound ids reach this switch and do nothing.
         switch (view.getId()) {
             case R.id.cash_tv:
-                // Forwards the two extras unchanged. Either one is null in the withdrawal screen
-                // if this screen was started without it.
+                // Forwards the extras unchanged. Any one is null in the withdrawal screen if this
+                // screen was started without it.
                 startActivity(new Intent(this, WithdrawalActivity.class)
                         .putExtra("available_money",getIntent().getStringExtra("available_money") )
                         .putExtra("extract_rate",getIntent().getStringExtra("extract_rate") )
-
-
+                        .putExtra("ali",getIntent().getStringExtra("ali") )
+                        .putExtra("wx",getIntent().getStringExtra("wx") )
                 );
                 break;
         }

@@ -161,7 +161,8 @@ public class MyTeamActivity extends BaseActivity {
                         .putExtra("commission1", commission1)
                         .putExtra("commission2", commission2)
                         .putExtra("available_money", available_money)
-                        .putExtra("extract_rate", extract_rate));
+                        .putExtra("extract_rate", extract_rate)
+                        .putExtra("ali",bind_ali).putExtra("wx",bind_wx));
                 break;
             case R.id.myteam_rl:
                 startActivity(new Intent(this, MyTeamListActivity.class));
