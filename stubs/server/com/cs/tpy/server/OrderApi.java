@@ -435,7 +435,7 @@ public final class OrderApi {
         o.shipTime = System.currentTimeMillis();
     }
 
-    /** Trace rows, newest first: AcceptTimeYmd, AcceptTimeHis, AcceptStation; computed from the order's times. */
+    /** Trace rows, oldest first (the app marks the last as the latest): AcceptTimeYmd, AcceptTimeHis, AcceptStation; computed from the order's times. */
     static List<Map<String, Object>> traces(Order o, long now) {
         List<Object[]> steps = new ArrayList<>();
         steps.add(new Object[]{o.createTime, "订单已提交"});
@@ -451,7 +451,7 @@ public final class OrderApi {
             if (o.takeTime > 0) steps.add(new Object[]{o.takeTime, "快件已签收，签收人：" + o.username});
         }
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int i = steps.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < steps.size(); i++) {
             String t = Order.time((Long) steps.get(i)[0]);
             out.add(map("AcceptTimeYmd", t.substring(0, 10), "AcceptTimeHis", t.substring(11), "AcceptStation", steps.get(i)[1]));
         }

@@ -15,6 +15,7 @@ import com.cs.qclibrary.view.QcTitleBar;
 import com.cs.tpy.R;
 import com.cs.tpy.base.BaseActivity;
 import com.cs.tpy.bean.WuliuBean;
+import com.cs.tpy.config.SharedPreferencesManager;
 import com.cs.tpy.okgo.DialogCallback;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -61,8 +62,8 @@ public class OrderLogisticsActivity extends BaseActivity {
 
     private void getWuliu() {
         PostRequest postRequest = OkGo.post("http://api.shop.example/api/order/queryLogistics")
-                .params("token",1)
-                .params("id",1);
+                .params("token",SharedPreferencesManager.getToken())
+                .params("id",getIntent().getStringExtra("id"));
         postRequest.execute(new DialogCallback<WuliuBean>(this) {
             @Override
             public void onSuccess(Response<WuliuBean> response) {

@@ -192,6 +192,7 @@ public class RefundListActivity extends BaseActivity {
             timeTv.setText(item.getCreate_time());
 
       viewTv.setVisibility(View.VISIBLE);
+      deleteTv.setVisibility(View.VISIBLE);
       // Only statuses "-1", "-2" and "-3" set the title text. Any other value leaves it unchanged.
       switch (item.getStatus()){
         case "-1":
