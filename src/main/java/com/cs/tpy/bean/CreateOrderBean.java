@@ -3,7 +3,8 @@ package com.cs.tpy.bean;
 import java.util.List;
 
 /**
- * The pay sheet of an open order from order/newPayPage: the order id, the total and the user's member cards.
+ * The pay sheet of a new order (order/createOrder) or an open one (order/newPayPage): the order id, the total
+ * and the user's member cards.
  */
 public class CreateOrderBean {
     private String code;
