@@ -35,7 +35,11 @@ public class ImageLoader {
 
     /** As defaultWith, with the picture's corners rounded (6dp). */
     public static void cornerWith(Context context, String pathOrUrl, ImageView view) {
-        float radius = 6 * context.getResources().getDisplayMetrics().density;
+        cornerWith(context, pathOrUrl, view, (int) (6 * context.getResources().getDisplayMetrics().density));
+    }
+
+    /** As defaultWith, with the picture's corners rounded by radius pixels. */
+    public static void cornerWith(Context context, String pathOrUrl, ImageView view, int radius) {
         load(context, pathOrUrl).placeholder(R.drawable.img_placeholder).transform(new Corners(radius)).into(view);
     }
 

@@ -107,6 +107,8 @@ public class IntegralOrderDetailsActivity extends BaseActivity {
     TextView wuliuTv;
     @BindView(R.id.shouhuo_tv)
     TextView shouhuoTv;
+    @BindView(R.id.quxiao_tv)
+    TextView quxiaoTv;
 
     private GoodListAdapter goodListAdapter;
     private PopupWindow kefuWindow;
