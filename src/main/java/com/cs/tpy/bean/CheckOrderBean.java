@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The order to confirm from order/checkOrder: goods, totals and the default address ("" when none);
- * data travels to the confirm screens as the extra "info".
+ * The check-out summary from order/checkOrder: the goods to buy, the default address and the totals.
+ * Its DataBean travels to ConfirmOrderActivity as the "info" extra.
  */
 public class CheckOrderBean {
     private String code;
@@ -26,6 +26,7 @@ public class CheckOrderBean {
 
     public static class DataBean implements Serializable {
         private List<GoodsDataBean> goodsData;
+        /** the default address in one line, "" when the user has none */
         private String address;
         private String mobile;
         private String username;
