@@ -17,9 +17,9 @@ public final class CartApi {
     }
 
     static void register(ShopServer s) {
-        s.route("Cart/num", r -> ok("获取成功", r.user().cart.size()));
+        s.route("Cart/num", r -> ok("获取成功", member(r).cart.size()));
         s.route("Cart/index", r -> {
-            User u = r.user();
+            User u = member(r);
             List<Map<String, Object>> out = new ArrayList<>();
             for (int i = u.cart.size() - 1; i >= 0; i--) out.add(line(r.store().catalog, u.cart.get(i)));
             return ok("获取成功", out);
@@ -36,6 +36,15 @@ public final class CartApi {
             u.cart.removeAll(gone);
             return ok("删除成功");
         });
+    }
+
+    /**
+     * The signed-in user. A guest (empty token: the app's main screen browsed without signing in asks for
+     * the cart badge and list) gets a plain failure, not the token-error code "4" that signs the app out.
+     */
+    private static User member(Req r) {
+        require(!r.param("token", "").isEmpty(), "请先登录");
+        return r.user();
     }
 
     /** "3,5" -> [3, 5]; blanks and non-numbers are skipped. */

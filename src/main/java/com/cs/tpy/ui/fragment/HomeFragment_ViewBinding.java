@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.cs.qclibrary.view.MyBanner;
 import com.cs.tpy.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
