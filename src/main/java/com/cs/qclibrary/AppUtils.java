@@ -1,8 +1,10 @@
 package com.cs.qclibrary;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
 
@@ -13,6 +15,12 @@ public class AppUtils {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.alpha = alpha;
         activity.getWindow().setAttributes(params);
+    }
+
+    /** Hides the soft keyboard. */
+    public static void closeInoutDecorView(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /** The folder where compressed pictures are written (made if missing), ending in "/". */

@@ -5,5 +5,9 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    WEIXIN
+    WEIXIN, WEIXIN_CIRCLE, SINA;
+
+    public String getName() {
+        return name().toLowerCase();
+    }
 }

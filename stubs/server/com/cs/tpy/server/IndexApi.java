@@ -189,7 +189,7 @@ public final class IndexApi {
         info.put("parameter", params);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("goodsInfo", info);
-        d.put("share_url", r.server.url() + "/goods/" + g.id);
+        d.put("share_url", r.server.url() + "/h5/goods?id=" + g.id);
         d.put("favorites_status", u != null && u.favorite(g.id) != null ? "1" : "0");
         List<Map<String, Object>> evaluate = new ArrayList<>();
         for (int i = g.comments.size() - 1; i >= 0 && evaluate.size() < 2; i--) evaluate.add(commentItem(g.comments.get(i)));
