@@ -43,11 +43,6 @@ public class ImageLoader {
         load(context, pathOrUrl).placeholder(R.drawable.img_placeholder).transform(new Corners(radius)).into(view);
     }
 
-    /** As defaultWith, with the picture's corners rounded by radius pixels. */
-    public static void cornerWith(Context context, String pathOrUrl, ImageView view, int radius) {
-        load(context, pathOrUrl).placeholder(R.drawable.img_placeholder).transform(new Corners(radius)).into(view);
-    }
-
     private static RequestCreator load(Context context, String pathOrUrl) {
         Picasso picasso = Picasso.with(context);
         if (TextUtils.isEmpty(pathOrUrl)) return picasso.load((String) null);
