@@ -3,6 +3,7 @@ package com.cs.tpy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -82,6 +83,27 @@ public abstract class AppTest {
         return start(screen, new Intent());
     }
 
+    /** Opens the app as a phone's launcher does: the manifest's MAIN/LAUNCHER activity. */
+    protected static Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        return open(main.setClassName(app, app.getPackageManager().resolveActivity(main, 0).activityInfo.name));
+    }
+
+    /** Opens the screen that the app started last, or returns null when it started none. */
+    protected static Activity follow() {
+        Intent next = started();
+        return next == null ? null : open(next);
+    }
+
+    private static Activity open(Intent intent) {
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Clicks a view and waits for what the click started. */
     protected static void click(View view) {
         view.performClick();
@@ -99,8 +121,12 @@ public abstract class AppTest {
 
     /** Every text the screen shows, in layout order, one per line. */
     protected static String shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    protected static String shown(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 

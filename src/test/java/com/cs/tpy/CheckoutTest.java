@@ -111,13 +111,6 @@ public class CheckoutTest extends AppTest {
         return ((RecyclerView) sheet(R.id.card_rc)).getChildAt(index);
     }
 
-    /** The texts of a row, one per line. */
-    private static String shown(View view) {
-        if (!(view instanceof ViewGroup)) return view instanceof TextView && view.getVisibility() == View.VISIBLE ? text(view) + "\n" : "";
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(shown(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
-    }
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();

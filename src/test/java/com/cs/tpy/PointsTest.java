@@ -96,17 +96,7 @@ public class PointsTest extends AppTest {
 
     // ---- looking at the screens
 
-    private static String shown(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-    }
 
     private static View row(View parent, int list, int index) {
         return ((RecyclerView) parent.findViewById(list)).getChildAt(index);
