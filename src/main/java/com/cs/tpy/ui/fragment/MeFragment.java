@@ -195,7 +195,7 @@ public class MeFragment extends BaseFragment implements ImageWatcherHelper.Provi
 
     }
 
-    private String team_level;
+    private String team_level = "0";
 
     /**
      * Applies a user info response to every view on this page and caches the avatar and team level
