@@ -47,6 +47,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 import java.io.File;
@@ -248,6 +249,11 @@ public class OrderTest extends AppTest {
         String shown = shown(toPay.getView());
         assertTrue(shown, shown.contains("待付款\n赣南脐橙 5斤装\n5斤 中果\n39.90\n×2\n" + TWO_ORANGES + "\n取消订单\n付款\n"));
         assertEquals(1, ((RecyclerView) toPay.getView().findViewById(R.id.info_rc)).getChildCount());
+        newOrder();
+        ((SmartRefreshLayout) toPay.getView().findViewById(R.id.home_refresh)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitIdle();
+        assertEquals("pulled down", 2, ((RecyclerView) toPay.getView().findViewById(R.id.info_rc)).getChildCount());
         assertTrue(shown(myOrders(2).getView()).contains("待发货\n20W 快充充电器\n"));
         Fragment toReceive = myOrders(3);
         assertTrue(visible(toReceive.getView(), R.id.noData_tv));
