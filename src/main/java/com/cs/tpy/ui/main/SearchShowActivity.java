@@ -301,10 +301,10 @@ public class SearchShowActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // Deleting one tag clears the whole store and rewrites it from the
-                        // remaining tempList entries.
+                        // remaining tempList entries, oldest (last shown) first.
                         tempList.remove(position);
                         recordsDao.deleteAllRecords();
-                        for (int i = 0; i < tempList.size(); i++) {
+                        for (int i = tempList.size() - 1; i >= 0; i--) {
                             recordsDao.addRecords(tempList.get(i));
                         }
                         notifyDataChanged();
