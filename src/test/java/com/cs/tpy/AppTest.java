@@ -15,7 +15,10 @@ import java.io.UncheckedIOException;
 
 import com.cs.tpy.config.SharedPreferencesManager;
 import com.cs.tpy.server.ShopServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +55,20 @@ public abstract class AppTest {
         String phone = newPhone();
         SharedPreferencesManager.setValue("tepinyuantoken", server.signUp(phone, "123456"));
         return phone;
+    }
+
+    /** POSTs to the server as the signed-in app does, as an earlier app step would; returns the answer. */
+    protected static JsonObject api(String path, String... params) throws IOException {
+        return apiAs(SharedPreferencesManager.getToken(), path, params);
+    }
+
+    /** POSTs to the server as the user of this token; returns the answer. */
+    protected static JsonObject apiAs(String token, String path, String... params) throws IOException {
+        PostRequest<String> request = OkGo.<String>post("http://api.shop.example/api/" + path).params("token", token);
+        for (int i = 0; i < params.length; i += 2) request.params(params[i], params[i + 1]);
+        try (okhttp3.Response response = request.execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
     }
 
     /** Runs the main looper until no request is in flight and nothing is left to run. */

@@ -33,7 +33,6 @@ import com.cs.tpy.ui.mine.MyAddressActivity;
 import com.cs.tpy.ui.mine.OrderDetailsActivity;
 import com.cs.tpy.ui.mine.SetPayPwdActivity;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -52,14 +51,6 @@ public class CheckoutTest extends AppTest {
     // ---- earlier app steps, through the server's API and hooks
 
     /** POSTs as the signed-in app does; returns the answer's text. */
-    private static String api(String path, String... params) throws IOException {
-        PostRequest<String> request = OkGo.<String>post("http://api.shop.example/api/" + path)
-                .params("token", SharedPreferencesManager.getToken());
-        for (int i = 0; i < params.length; i += 2) request.params(params[i], params[i + 1]);
-        try (okhttp3.Response response = request.execute()) {
-            return response.body().string();
-        }
-    }
 
     private static void address() throws IOException {
         api("my/addressAdd", "username", "张三", "mobile", "13912345678", "province", "广东省", "city", "深圳市",
@@ -84,7 +75,7 @@ public class CheckoutTest extends AppTest {
 
     /** 立即购买 on goods details: order/checkOrder for a spec and a number, then this screen with its answer. */
     private static ConfirmOrderActivity buyNow(String spec, String num) throws IOException {
-        CheckOrderBean answer = Convert.fromJson(api("order/checkOrder", "entrance", "0", "id", spec, "num", num), CheckOrderBean.class);
+        CheckOrderBean answer = Convert.fromJson(api("order/checkOrder", "entrance", "0", "id", spec, "num", num).toString(), CheckOrderBean.class);
         return start(ConfirmOrderActivity.class, new Intent().putExtra("info", answer.getData())
                 .putExtra("entrance", 0).putExtra("num", num).putExtra("id", spec));
     }
@@ -157,7 +148,7 @@ public class CheckoutTest extends AppTest {
         api("Cart/add", "id", "101", "num", "2", "add_action", "inc");
         api("Cart/add", "id", "401", "num", "1", "add_action", "inc");
         String ids = me().cart.get(0).id + "," + me().cart.get(1).id;
-        CheckOrderBean answer = Convert.fromJson(api("order/checkOrder", "entrance", "1", "id", ids), CheckOrderBean.class);
+        CheckOrderBean answer = Convert.fromJson(api("order/checkOrder", "entrance", "1", "id", ids).toString(), CheckOrderBean.class);
         ConfirmOrderActivity screen = start(ConfirmOrderActivity.class,
                 new Intent().putExtra("info", answer.getData()).putExtra("entrance", 1).putExtra("id", ids));
         String shown = shown(screen);

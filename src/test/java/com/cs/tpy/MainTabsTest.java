@@ -56,8 +56,6 @@ import com.cs.tpy.ui.mine.MyTeamActivity;
 import com.cs.tpy.ui.mine.RefundListActivity;
 import com.cs.tpy.ui.mine.RegistSalesManagerActivity;
 import com.cs.tpy.ui.mine.SettingActivity;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -79,14 +77,6 @@ public class MainTabsTest extends AppTest {
     // ---- earlier app steps, through the server's API
 
     /** POSTs as the signed-in app does; returns the answer's text. */
-    private static String api(String path, String... params) throws IOException {
-        PostRequest<String> request = OkGo.<String>post("http://api.shop.example/api/" + path)
-                .params("token", SharedPreferencesManager.getToken());
-        for (int i = 0; i < params.length; i += 2) request.params(params[i], params[i + 1]);
-        try (okhttp3.Response response = request.execute()) {
-            return response.body().string();
-        }
-    }
 
     /** Puts num of the spec into the signed-in user's cart. */
     private static void inCart(int spec, int num) throws IOException {

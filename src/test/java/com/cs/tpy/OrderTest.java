@@ -41,12 +41,10 @@ import com.cs.tpy.ui.mine.RefundOrderDetailsActivity;
 import com.cs.tpy.ui.mine.SetPayPwdActivity;
 import com.github.ielse.imagewatcher.ImageWatcher;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
@@ -69,15 +67,6 @@ public class OrderTest extends AppTest {
 
     // ---- earlier app steps, through the server's API and hooks
 
-    /** POSTs as the signed-in app does; returns the JSON answer. */
-    private static JsonObject api(String path, String... params) throws IOException {
-        PostRequest<String> request = OkGo.<String>post("http://api.shop.example/api/" + path)
-                .params("token", SharedPreferencesManager.getToken());
-        for (int i = 0; i < params.length; i += 2) request.params(params[i], params[i + 1]);
-        try (okhttp3.Response response = request.execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 
     /** Buys two "5斤 中果" oranges (or the spec given); returns the open order's id. */
     private static int newOrder(String... spec) throws IOException {

@@ -37,9 +37,7 @@ import com.cs.tpy.ui.mine.MyMemberShipCardActivity;
 import com.cs.tpy.ui.mine.OrderLogisticsActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 import java.io.IOException;
@@ -57,15 +55,6 @@ public class PointsTest extends AppTest {
 
     // ---- earlier app steps, through the server's API and hooks
 
-    /** POSTs as the signed-in app does; returns the JSON answer. */
-    private static JsonObject api(String path, String... params) throws IOException {
-        PostRequest<String> request = OkGo.<String>post("http://api.shop.example/api/" + path)
-                .params("token", SharedPreferencesManager.getToken());
-        for (int i = 0; i < params.length; i += 2) request.params(params[i], params[i + 1]);
-        try (okhttp3.Response response = request.execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 
     private static User me() {
         return server.user(SharedPreferencesManager.getToken());

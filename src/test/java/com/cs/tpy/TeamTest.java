@@ -35,14 +35,10 @@ import com.cs.tpy.ui.mine.MyTeamActivity;
 import com.cs.tpy.ui.mine.MyTeamListActivity;
 import com.cs.tpy.ui.mine.SetPayPwdActivity;
 import com.cs.tpy.ui.mine.WithdrawalActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -60,19 +56,12 @@ public class TeamTest extends AppTest {
     private static User invitee;
 
     /** Calls the server as the app would; returns the JSON answer. */
-    private static JsonObject api(String token, String path, String... params) throws Exception {
-        PostRequest<String> post = OkGo.<String>post("http://api.shop.example/api/" + path).params("token", token);
-        for (int i = 0; i < params.length; i += 2) post.params(params[i], params[i + 1]);
-        try (okhttp3.Response r = post.execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
-    }
 
     /** An order of one piece of the spec, paid with Alipay (confirmed by its notify call); returns its id. */
     private static String paidOrder(String token, String phone, String spec) throws Exception {
-        String id = api(token, "order/createOrder", "entrance", "0", "id", spec, "num", "1", "username", "李四",
+        String id = apiAs(token, "order/createOrder", "entrance", "0", "id", spec, "num", "1", "username", "李四",
                 "mobile", phone, "address", "广东省深圳市南山区科技园1号").getAsJsonObject("data").get("id").getAsString();
-        api(token, "order/paymentOrder", "pay_type", "ali", "id", id);
+        apiAs(token, "order/paymentOrder", "pay_type", "ali", "id", id);
         assertTrue(server.notifyPaid(server.pendingPayments().get(server.pendingPayments().size() - 1)));
         return id;
     }
@@ -83,18 +72,18 @@ public class TeamTest extends AppTest {
      */
     private static String team() throws Exception {
         String phone = signIn(), token = SharedPreferencesManager.getToken();
-        api(token, "auth/sendSms", "mobile_sms", phone, "scene", "6");
-        api(token, "my/registerTeam", "verify_code", server.lastSms(phone));
+        apiAs(token, "auth/sendSms", "mobile_sms", phone, "scene", "6");
+        apiAs(token, "my/registerTeam", "verify_code", server.lastSms(phone));
         manager = server.store.user(phone);
         String phone2 = newPhone();
-        api("", "auth/sendSms", "mobile_sms", phone2, "scene", "0");
-        api("", "auth/checkSms", "mobile_sms", phone2, "verify_code", server.lastSms(phone2));
-        String token2 = api("", "auth/register", "mobile_register", phone2, "password", "123456",
+        apiAs("", "auth/sendSms", "mobile_sms", phone2, "scene", "0");
+        apiAs("", "auth/checkSms", "mobile_sms", phone2, "verify_code", server.lastSms(phone2));
+        String token2 = apiAs("", "auth/register", "mobile_register", phone2, "password", "123456",
                 "invite_code", manager.inviteCode).get("data").getAsString();
         invitee = server.store.user(phone2);
         String received = paidOrder(token2, phone2, "101");
         server.ship(Integer.parseInt(received));
-        api(token2, "order/takeGoods", "id", received);
+        apiAs(token2, "order/takeGoods", "id", received);
         paidOrder(token2, phone2, "102");
         return phone;
     }
@@ -286,7 +275,7 @@ public class TeamTest extends AppTest {
     @Test
     public void e1_10WithdrawalAsksForAmountMethodAndPayPassword() throws Exception {
         team();
-        api(SharedPreferencesManager.getToken(), "my/authorizedPerson", "unique_id", "2088000000000001", "authorized_method", "ali");
+        apiAs(SharedPreferencesManager.getToken(), "my/authorizedPerson", "unique_id", "2088000000000001", "authorized_method", "ali");
         WithdrawalActivity screen = start(WithdrawalActivity.class, fromTeam(R.id.tixian_tv));
         click(screen.findViewById(R.id.cash_tv));
         assertEquals("请选择提现方式", toast());
@@ -314,7 +303,7 @@ public class TeamTest extends AppTest {
     public void e1_11PayPasswordSendsTheWithdrawal() throws Exception {
         team();
         manager.paymentPassword = "123456";
-        api(SharedPreferencesManager.getToken(), "my/authorizedPerson", "unique_id", "2088000000000002", "authorized_method", "ali");
+        apiAs(SharedPreferencesManager.getToken(), "my/authorizedPerson", "unique_id", "2088000000000002", "authorized_method", "ali");
         WithdrawalActivity screen = start(WithdrawalActivity.class, fromTeam(R.id.tixian_tv));
         ((EditText) screen.findViewById(R.id.money_ed)).setText("5");
         click(screen.findViewById(R.id.alipay_rl));
