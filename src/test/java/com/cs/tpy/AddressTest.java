@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,10 +88,6 @@ public class AddressTest extends AppTest {
             if (text.getText().toString().equals("确定")) click(text);
         }
         assertFalse(dialog.isShowing());
-    }
-
-    private static void type(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 
     private static String region(Activity form) {

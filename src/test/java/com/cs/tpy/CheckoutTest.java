@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -39,7 +37,6 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,10 +87,6 @@ public class CheckoutTest extends AppTest {
 
     // ---- looking at the screen
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static View sheet(int id) {
         return popup().getContentView().findViewById(id);
     }
@@ -102,21 +95,12 @@ public class CheckoutTest extends AppTest {
         return ((RecyclerView) sheet(R.id.card_rc)).getChildAt(index);
     }
 
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static boolean visible(Activity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     private static int drawn(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String screenOf(Intent intent) {
-        return intent.getComponent().getClassName();
     }
 
     private static void waitForToast(String text) throws InterruptedException {

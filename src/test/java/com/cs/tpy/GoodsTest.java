@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,7 +41,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Area F2, goods: the goods page with its sheets and popups, the banner, class pages and recommendations. */
 public class GoodsTest extends AppTest {
@@ -54,21 +51,9 @@ public class GoodsTest extends AppTest {
         return start(GoodDetailsActivity.class, new Intent().putExtra("id", id));
     }
 
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     static <V extends View> V inPopup(int id) {
         assertTrue(popup().isShowing());
         return popup().getContentView().findViewById(id);
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.findViewById(id));
     }
 
     static View child(View group, int index) {

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -107,10 +106,6 @@ public class MainTabsTest extends AppTest {
         return (V) page.getView().findViewById(id);
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the next frame lays the list out
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -118,10 +113,6 @@ public class MainTabsTest extends AppTest {
 
     private static View rowView(RecyclerView list, int position, int id) {
         return row(list, position).findViewById(id);
-    }
-
-    private static String screenOf(Intent intent) {
-        return intent.getComponent().getClassName();
     }
 
     private static ViewGroup tabs(MainActivity main) {
@@ -140,10 +131,6 @@ public class MainTabsTest extends AppTest {
     private static String badge(MainActivity main) {
         TextView point = (TextView) ((ViewGroup) tabs(main).getChildAt(2)).getChildAt(2);
         return point.getVisibility() == View.VISIBLE ? text(point) : "";
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static View inPopup(int id) {

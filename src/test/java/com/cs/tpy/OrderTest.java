@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -66,7 +65,6 @@ public class OrderTest extends AppTest {
     private static final String TWO_ORANGES = "共2件, 合计￥79.80";
 
     // ---- earlier app steps, through the server's API and hooks
-
 
     /** Buys two "5斤 中果" oranges (or the spec given); returns the open order's id. */
     private static int newOrder(String... spec) throws IOException {
@@ -131,8 +129,6 @@ public class OrderTest extends AppTest {
         return ((RecyclerView) screen.findViewById(list)).getChildAt(index);
     }
 
-
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -141,16 +137,8 @@ public class OrderTest extends AppTest {
         return view.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static int drawn(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String screenOf(Intent intent) {
-        return intent.getComponent().getClassName();
     }
 
     /** Checks the question of the confirm dialog just opened and answers 确定. */

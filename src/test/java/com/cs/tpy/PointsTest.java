@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -44,17 +42,14 @@ import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Area E2: member cards (buy, redeem, ledger), points and the points-store orders. */
 public class PointsTest extends AppTest {
     private static final String BAG = "环保购物袋\n默认\n150\n×1\n";
 
     // ---- earlier app steps, through the server's API and hooks
-
 
     private static User me() {
         return server.user(SharedPreferencesManager.getToken());
@@ -85,22 +80,12 @@ public class PointsTest extends AppTest {
 
     // ---- looking at the screens
 
-
-
     private static View row(View parent, int list, int index) {
         return ((RecyclerView) parent.findViewById(list)).getChildAt(index);
     }
 
     private static boolean visible(View parent, int id) {
         return parent.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String screenOf(Intent intent) {
-        return intent.getComponent().getClassName();
     }
 
     /** Checks the question of the dialog just opened and taps its button. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,16 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Area F1: signing in by SMS code and through WeChat, Weibo and Alipay (the stand-ins), binding a phone, setting a password. */
 public class SignInTest extends AppTest {
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static TextView view(Activity screen, int id) {
         return screen.findViewById(id);
-    }
-
-    private static String screenOf(Intent intent) {
-        return intent.getComponent().getClassName();
     }
 
     private static void assertCountingDown(Activity screen) {

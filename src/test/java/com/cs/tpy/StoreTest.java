@@ -4,9 +4,7 @@ import static com.cs.tpy.GoodsTest.child;
 import static com.cs.tpy.GoodsTest.highlighted;
 import static com.cs.tpy.GoodsTest.inPopup;
 import static com.cs.tpy.GoodsTest.me;
-import static com.cs.tpy.GoodsTest.popup;
 import static com.cs.tpy.GoodsTest.sold;
-import static com.cs.tpy.GoodsTest.text;
 import static com.cs.tpy.GoodsTest.went;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -93,10 +92,6 @@ public class TeamTest extends AppTest {
         MyTeamActivity screen = start(MyTeamActivity.class);
         click(screen.findViewById(view));
         return started();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
