@@ -151,4 +151,32 @@ public class StartTest extends AppTest {
         assertEquals(3, page(main));
         assertNull(started());
     }
+
+    @Test
+    public void f3EachScreenOpensFromItsPlaceInTheTabs() {
+        signIn();
+        MainActivity main = start(MainActivity.class);
+        tab(main, "我的");
+        View me = main.getSupportFragmentManager().getFragments().get(3).getView();
+        int[] meRows = {R.id.user_info_rl, R.id.user_card_cl, R.id.user_order_rl, R.id.daifukuan_tv, R.id.daifahuo_tv,
+                R.id.daishouhuo_tv, R.id.daipingjia_tv, R.id.tuikuan_tv, R.id.user_colition_tv, R.id.user_integral_tv,
+                R.id.user_address_tv, R.id.user_exchange_cl, R.id.store_cl, R.id.user_team_cl, R.id.setting_iv};
+        for (int row : meRows) {
+            click(me.findViewById(row));
+            Activity screen = follow();
+            assertNotNull(main.getResources().getResourceEntryName(row), screen);
+            if (row == R.id.setting_iv) {
+                for (int item : new int[]{R.id.account_tv, R.id.opinion_tv, R.id.about_tv, R.id.privacy_tv, R.id.service_tv}) {
+                    click(screen.findViewById(item));
+                    assertNotNull(main.getResources().getResourceEntryName(item), follow());
+                }
+            }
+        }
+        tab(main, "首页");
+        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        for (int item : new int[]{R.id.search_tv, R.id.vip_iv, R.id.team_iv}) {
+            click(home.findViewById(item));
+            assertNotNull(main.getResources().getResourceEntryName(item), follow());
+        }
+    }
 }
