@@ -1,7 +1,5 @@
 package com.cs.tpy.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * The WeChat pay request for buying a member card (recharge/createOrder0).
  */
@@ -18,37 +16,7 @@ public class WechatBuyBean {
         return data;
     }
 
-    public static class DataBean {
-        private String partnerid;
-        private String prepayid;
-        private String noncestr;
-        private String timestamp;
-        @SerializedName("package")
-        private String packageX;
-        private String sign;
-
-        public String getPartnerid() {
-            return partnerid;
-        }
-
-        public String getPrepayid() {
-            return prepayid;
-        }
-
-        public String getNoncestr() {
-            return noncestr;
-        }
-
-        public String getTimestamp() {
-            return timestamp;
-        }
-
-        public String getPackageX() {
-            return packageX;
-        }
-
-        public String getSign() {
-            return sign;
-        }
+    /** The same request fields as an order's WeChat payment. */
+    public static class DataBean extends ZhifuBean.DataBean.WxRequestParamBean {
     }
 }
