@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.Arrays;
 
 import com.cs.tpy.config.SharedPreferencesManager;
 import com.cs.tpy.server.ShopServer;
@@ -121,6 +123,14 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Answers the permission request that the screen made last with a refusal, and waits. */
+    protected static void refusePermission(Activity screen, String... permissions) {
+        int[] refused = new int[permissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(shadowOf(screen).getNextStartedActivityForResult().requestCode, permissions, refused);
+        waitIdle();
     }
 
     /** Clicks a view and waits for what the click started. */

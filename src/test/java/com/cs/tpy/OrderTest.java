@@ -612,10 +612,7 @@ public class OrderTest extends AppTest {
         OrderRefundActivity screen = refundForm(paid(newOrder()));
         grantAlbum(false);
         click(tiles(screen).getChildAt(0));
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        screen.onRequestPermissionsResult(asked.requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
-        waitIdle();
+        refusePermission(screen, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("请授权读取相册权限", toast());
 
         grantAlbum(true);
@@ -788,10 +785,7 @@ public class OrderTest extends AppTest {
         assertEquals(1, stars.getRating(), 0); // one star at least
         grantAlbum(false);
         click(reviewPhotos(screen, 0).getChildAt(0));
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        screen.onRequestPermissionsResult(asked.requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
-        waitIdle();
+        refusePermission(screen, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("请授权读取相册权限", toast());
 
         grantAlbum(true);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -195,9 +194,7 @@ public class TeamTest extends AppTest {
         MyQrCodeActivity screen = start(MyQrCodeActivity.class, fromTeam(R.id.myqr_rl));
         click(screen.findViewById(R.id.save_tv));
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        screen.onRequestPermissionsResult(shadowOf(screen).getNextStartedActivityForResult().requestCode, storage,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        waitIdle();
+        refusePermission(screen, storage);
         assertEquals("请授权应用权限", toast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
