@@ -537,6 +537,17 @@ public class MainTabsTest extends AppTest {
     }
 
     @Test
+    public void f1_35DeletingLinesUpdatesTheBadge() throws IOException {
+        MainActivity main = signedInMain();
+        ShopFragment cart = cartWith(main, 101, 201, 301);
+        click(((QcTitleBar) view(cart, R.id.titleBar)).getRightLayout(0));
+        click(rowView(view(cart, R.id.info_rc), 0, R.id.shop_cb));
+        click(view(cart, R.id.delete_tv));
+        assertEquals("删除成功", toast());
+        assertEquals("2", badge(main));
+    }
+
+    @Test
     public void f1_36CheckOutTheChosenLines() throws IOException {
         MainActivity main = signedInMain();
         ShopFragment cart = cartWith(main, 101, 201);

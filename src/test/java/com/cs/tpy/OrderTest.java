@@ -180,6 +180,7 @@ public class OrderTest extends AppTest {
     private static File picture(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Files.write(file.toPath(), name.getBytes(), java.nio.file.StandardOpenOption.APPEND);
         return file;
     }
 
@@ -383,6 +384,21 @@ public class OrderTest extends AppTest {
         confirm("是否取消订单");
         assertEquals("3", status(order));
         assertTrue(shown(row(all, 0)).contains("取消交易\n"));
+    }
+
+    @Test
+    public void d1_2ReloadedRowsShowOnlyTheButtonsOfTheirStatus() throws IOException {
+        signIn();
+        int order = newOrder();
+        Fragment all = myOrders(0);
+        assertTrue(visible(row(all, 0), R.id.fukuan_tv));
+        shipped(order);
+        ((SmartRefreshLayout) all.getView().findViewById(R.id.home_refresh)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitIdle();
+        String shown = shown(row(all, 0));
+        assertTrue(shown, shown.contains("\n待收货\n"));
+        assertTrue(shown, shown.endsWith(TWO_ORANGES + "\n申请退款\n查看物流\n确认收货\n"));
     }
 
     @Test
@@ -815,6 +831,34 @@ public class OrderTest extends AppTest {
         assertEquals("洗完有点干", made.content);
         assertEquals(2, made.stars);
         assertEquals(1, made.imgs.size());
+    }
+
+    @Test
+    public void d1_29ReviewSendsThePhotosThatAreShown() throws IOException {
+        signIn();
+        int order = received(newOrder("801"));
+        EvaluateGoodActivity screen = reviewForm(order);
+        grantAlbum(true);
+        File f = picture("f.png"), g = picture("g.png"), h = picture("h.png");
+        click(reviewPhotos(screen, 0).getChildAt(0));
+        pick(screen, f, g);
+        click(reviewPhotos(screen, 0).getChildAt(2));
+        pick(screen, h); // shown: h g f
+        click(reviewPhotos(screen, 0).getChildAt(0).findViewById(R.id.delete_iv));
+        click(rightItem(screen));
+        assertEquals("5", status(order));
+        java.util.List<String> imgs = last(server.catalog().goods(8).comments).imgs;
+        assertEquals(2, imgs.size());
+        assertEquals(g.getName(), uploaded(imgs.get(0)));
+        assertEquals(f.getName(), uploaded(imgs.get(1)));
+    }
+
+    /** Which picture the server holds at the URL (each picture's bytes end with its name). */
+    private static String uploaded(String url) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            String bytes = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+            return bytes.substring(bytes.length() - 5);
+        }
     }
 
     // ---- D1.30 - D1.31 a goods' reviews

@@ -327,6 +327,27 @@ public class PointsTest extends AppTest {
         assertEquals(1f, screen.getWindow().getAttributes().alpha, 0);
     }
 
+    @Test
+    public void e2_13ServiceRowsDialAndOpenTheChat() throws IOException {
+        String boss = signIn(), phone = newPhone();
+        server.store.user(boss).teamLevel = "1"; // a sales manager invited this user
+        apiAs("", "auth/sendSms", "mobile_sms", phone, "scene", "0");
+        apiAs("", "auth/checkSms", "mobile_sms", phone, "verify_code", server.lastSms(phone));
+        SharedPreferencesManager.setValue("tepinyuantoken", apiAs("", "auth/register", "mobile_register", phone,
+                "password", "123456", "invite_code", server.store.user(boss).inviteCode).get("data").getAsString());
+        IntegralOrderDetailsActivity screen = details(bagOrder());
+        click(screen.findViewById(R.id.kefu_tv));
+        View content = popup().getContentView();
+        click(content.findViewById(R.id.xiaoshou_li));
+        assertEquals("tel:" + boss, started().getDataString());
+        click(content.findViewById(R.id.kefu_li));
+        Intent dial = started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + server.catalog().serviceTel, dial.getDataString());
+        click(content.findViewById(R.id.zaixian_li));
+        assertEquals(MQConversationActivity.class.getName(), screenOf(started()));
+    }
+
     // ---- E2.14 - E2.15 confirming a points order
 
     @Test

@@ -26,7 +26,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cs.qclibrary.utils.RecordsDao;
 import com.cs.qclibrary.view.QcTitleBar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cs.tpy.bean.CheckOrderBean;
+import com.cs.tpy.bean.SearchSuggestBean;
 import com.cs.tpy.config.SharedPreferencesManager;
 import com.cs.tpy.server.Catalog;
 import com.cs.tpy.ui.main.SearchShowActivity;
@@ -139,6 +141,38 @@ public class StoreTest extends AppTest {
         assertEquals(View.GONE, layer.getVisibility());
         assertEquals("赣南脐橙 5斤装", text(screen, R.id.search_ed));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.info_rc)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void f2_20MoreSuggestionsFollowTheFirstPage() throws Exception {
+        Catalog c = server.catalog();
+        java.util.List<Integer> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 130; i++) {
+            Catalog.Goods g = new Catalog.Goods();
+            g.id = 9100 + i;
+            g.title = "试吃装 " + i;
+            c.goods.put(g.id, g);
+            added.add(g.id);
+        }
+        try {
+            SearchShowActivity screen = start(SearchShowActivity.class);
+            ((EditText) screen.findViewById(R.id.search_ed)).setText("试吃装");
+            GoodsTest.idleFor(500);
+            RecyclerView list = screen.findViewById(R.id.search_suggest_rc);
+            BaseQuickAdapter<?, ?> suggestions = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            until(() -> !suggestions.getData().isEmpty());
+            while (suggestions.getData().size() < 130) { // each time the footer shows, the next page is asked for
+                int before = suggestions.getData().size();
+                list.scrollToPosition(suggestions.getItemCount() - 1);
+                until(() -> suggestions.getData().size() > before);
+            }
+            java.util.Set<String> titles = new java.util.HashSet<>();
+            for (Object row : suggestions.getData()) titles.add(((SearchSuggestBean.DataBeanX.DataBean) row).getTitle());
+            assertEquals(130, suggestions.getData().size());
+            assertEquals(130, titles.size());
+        } finally {
+            c.goods.keySet().removeAll(added);
+        }
     }
 
     @Test

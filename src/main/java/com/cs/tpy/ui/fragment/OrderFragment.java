@@ -732,8 +732,12 @@ public class OrderFragment extends BaseFragment implements PayPwdView.InputCallB
             String status = item.getStatus();
             // Status codes: "0" unpaid (pay, cancel), "1" awaiting shipment (remind, refund
             // hidden), "2" awaiting receipt (logistics, confirm), "3" cancelled (delete), "4"
-            // awaiting review (review), "5" completed. Other values leave the title and buttons as
-            // they are.
+            // awaiting review (review), "5" completed. Each bind starts from the layout's buttons
+            // (refund shown, the others hidden); other values leave the title as it is.
+            for (TextView button : new TextView[]{quxiao_tv, tixing_tv, fukuan_tv, wuliu_tv, shouhuo_tv, pingjia_tv, delete_tv}) {
+                button.setVisibility(View.GONE);
+            }
+            tuikuan_tv.setVisibility(View.VISIBLE);
             switch (status) {
                 case "0":
                     title_tv.setText("待付款");

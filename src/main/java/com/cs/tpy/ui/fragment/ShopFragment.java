@@ -115,6 +115,7 @@ public class ShopFragment extends BaseFragment {
                         Alert(response.body().msg);
                         if (response.body().code.equals("200")) {
                             getShopCar();
+                            EventBus.getDefault().post(new ShopCarEvent());
                         }
                     }
                 });

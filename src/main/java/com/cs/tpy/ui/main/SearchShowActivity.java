@@ -183,7 +183,7 @@ public class SearchShowActivity extends BaseActivity {
 
     /**
      * This is a blocking request, so it must run off the main thread, as the io observer above
-     * does. It returns null on any failure. The first page asks for up to 100 entries.
+     * does. It returns null on any failure. Each page holds up to 20 entries.
      */
     private SearchSuggestBean getSearchSuggest(String keyword, int pageCode) {
         SearchSuggestBean suggestBean = null;
@@ -191,7 +191,7 @@ public class SearchShowActivity extends BaseActivity {
             Response body = OkGo.<SearchSuggestBean>post("http://api.shop.example/api/index/searchKeyword")
                     .params("keyword", keyword)
                     .params("goods_type", 0 + "")
-                    .params("limit", 100)
+                    .params("limit", 20)
                     .params("page", pageCode)
                     .execute();
             JsonConvert<SearchSuggestBean> suggestBeanJsonConvert = new JsonConvert<SearchSuggestBean>(SearchSuggestBean.class);

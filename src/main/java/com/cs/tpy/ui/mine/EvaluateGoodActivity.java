@@ -152,6 +152,7 @@ public class EvaluateGoodActivity extends BaseActivity {
                         List<String> locationImg = new ArrayList<>();
                         locationImg.add("0");
                         orderInfoBean.setLocationImg(locationImg);
+                        orderInfoBean.setLocationImg1(new ArrayList<>());
                         orderInfoBean.setPingluntype(5);
                     }
                     orderAdapter.setNewData(order_info);
@@ -185,7 +186,7 @@ public class EvaluateGoodActivity extends BaseActivity {
             if (item.getContent() != null) {
                 content_ed.setText(item.getContent());
             }
-            PhotoAdapter imgAdapter = new PhotoAdapter();
+            PhotoAdapter imgAdapter = new PhotoAdapter(item.getLocationImg1());
             img_rc.setAdapter(imgAdapter);
             img_rc.setLayoutManager(new GridLayoutManager(EvaluateGoodActivity.this, 5));
             imgAdapter.setNewData(item.getLocationImg());
@@ -232,9 +233,12 @@ public class EvaluateGoodActivity extends BaseActivity {
     }
 
     private class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+        // the uploaded images, in the order of the thumbnails
+        private final List<String> uploads;
 
-        public PhotoAdapter() {
+        public PhotoAdapter(List<String> uploads) {
             super(R.layout.img_item_view);
+            this.uploads = uploads;
         }
 
         @Override
@@ -258,6 +262,7 @@ public class EvaluateGoodActivity extends BaseActivity {
                 public void onClick(View v) {
                     // the last item is the "add picture" placeholder and cannot be removed
                     if (helper.getAdapterPosition() != getData().size() - 1) {
+                        uploads.remove(helper.getAdapterPosition());
                         getData().remove(helper.getAdapterPosition());
                         notifyDataSetChanged();
 
@@ -339,10 +344,10 @@ public class EvaluateGoodActivity extends BaseActivity {
                                if (response.body().getCode().equals("200")) {
                                    List<String> imgs = response.body().getData();
                                    PingJiaBean.DataBean.OrderInfoBean item = orderAdapter.getData().get(pos);
-                                   item.setLocationImg1(imgs);
                                    List<String> locationImg = item.getLocationImg();
                                    for (int i = 0; i < files.size(); i++) {
                                        locationImg.add(0, files.get(i).getPath());
+                                       item.getLocationImg1().add(0, imgs.get(i));
                                    }
                                    orderAdapter.notifyDataSetChanged();
                                }

@@ -3,6 +3,7 @@ package com.cs.tpy.ui.mine;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -141,6 +142,7 @@ public class IntegralOrderDetailsActivity extends BaseActivity {
 
     private TextView kefu_tv, xiaoshou_tv;
     private LinearLayout xiaoshou_li;
+    private String service_tel, sales_manager_tel;
 
     @Override
     protected void initEventAndData() {
@@ -327,6 +329,9 @@ public class IntegralOrderDetailsActivity extends BaseActivity {
         xiaoshou_li = kefuView.findViewById(R.id.xiaoshou_li);
         LinearLayout zaixian_li = kefuView.findViewById(R.id.zaixian_li);
         LinearLayout kefu_li = kefuView.findViewById(R.id.kefu_li);
+        xiaoshou_li.setOnClickListener(v -> callPhone(sales_manager_tel));
+        kefu_li.setOnClickListener(v -> callPhone(service_tel));
+        zaixian_li.setOnClickListener(v -> startMeiQia());
         kefuWindow.setContentView(kefuView);
         kefuView.findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -342,6 +347,10 @@ public class IntegralOrderDetailsActivity extends BaseActivity {
         });
         kefuWindow.setOutsideTouchable(true);
         kefuWindow.setBackgroundDrawable(new BitmapDrawable());
+    }
+
+    private void callPhone(String phone) {
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 
     private void showKefuWindow() {
@@ -360,6 +369,8 @@ public class IntegralOrderDetailsActivity extends BaseActivity {
                             if (dataBean.getSales_manager_tel().isEmpty()) {
                                 xiaoshou_li.setVisibility(View.GONE);
                             }
+                            service_tel = dataBean.getService_tel();
+                            sales_manager_tel = dataBean.getSales_manager_tel();
                             xiaoshou_tv.setText("销售经理电话-" + dataBean.getSales_manager_tel());
                             kefu_tv.setText("客服电话-" + dataBean.getService_tel());
                         }
