@@ -138,7 +138,7 @@ public class MainTabsTest extends AppTest {
     }
 
     /** Runs a pull of the refresh layout (down: refresh, up: load more) and waits for its answer. */
-    private static void pull(SmartRefreshLayout layout, boolean down) {
+    static void pull(SmartRefreshLayout layout, boolean down) {
         if (down) layout.autoRefresh();
         else layout.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -44,7 +44,6 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.OkGo;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 import java.io.File;
@@ -228,9 +227,7 @@ public class OrderTest extends AppTest {
         assertTrue(shown, shown.contains("待付款\n赣南脐橙 5斤装\n5斤 中果\n39.90\n×2\n" + TWO_ORANGES + "\n取消订单\n付款\n"));
         assertEquals(1, ((RecyclerView) toPay.getView().findViewById(R.id.info_rc)).getChildCount());
         newOrder();
-        ((SmartRefreshLayout) toPay.getView().findViewById(R.id.home_refresh)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitIdle();
+        MainTabsTest.pull(toPay.getView().findViewById(R.id.home_refresh), true);
         assertEquals("pulled down", 2, ((RecyclerView) toPay.getView().findViewById(R.id.info_rc)).getChildCount());
         assertTrue(shown(myOrders(2).getView()).contains("待发货\n20W 快充充电器\n"));
         Fragment toReceive = myOrders(3);
@@ -393,9 +390,7 @@ public class OrderTest extends AppTest {
         Fragment all = myOrders(0);
         assertTrue(visible(row(all, 0), R.id.fukuan_tv));
         shipped(order);
-        ((SmartRefreshLayout) all.getView().findViewById(R.id.home_refresh)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitIdle();
+        MainTabsTest.pull(all.getView().findViewById(R.id.home_refresh), true);
         String shown = shown(row(all, 0));
         assertTrue(shown, shown.contains("\n待收货\n"));
         assertTrue(shown, shown.endsWith(TWO_ORANGES + "\n申请退款\n查看物流\n确认收货\n"));
