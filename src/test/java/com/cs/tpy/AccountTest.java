@@ -41,6 +41,7 @@ import com.cs.tpy.ui.mine.ModifyNameActivity;
 import com.cs.tpy.ui.mine.ModifyPayPwdActivity;
 import com.cs.tpy.ui.mine.ModifyPhoneActivity;
 import com.cs.tpy.ui.mine.ModifyPwdActivity;
+import com.cs.tpy.ui.mine.RegistSalesManagerActivity;
 import com.cs.tpy.ui.mine.SetPayPwdActivity;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -51,12 +52,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -132,6 +135,29 @@ public class AccountTest extends AppTest {
         assertEquals("发送成功", toast());
         assertNotNull(server.lastSms(phone));
         assertCountingDown(screen);
+
+        String newer = "199" + phone.substring(3); // a number of the newer ranges
+        server.store.changeMobile(server.store.user(phone), newer);
+        click(start(GetCodeActivity.class).findViewById(R.id.getcode_tv));
+        assertEquals("发送成功", toast());
+        assertNotNull(server.lastSms(newer));
+    }
+
+    @Test
+    public void b3CountdownsStopWhenTheirScreensClose() {
+        signIn();
+        for (Class<? extends Activity> type : Arrays.asList(ModifyPayPwdActivity.class, SetPayPwdActivity.class,
+                ModifyPhoneActivity.class, RegistSalesManagerActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            waitIdle();
+            if (screen.get().findViewById(R.id.phone_ed) != null) type(screen.get(), R.id.phone_ed, newPhone());
+            click(screen.get().findViewById(R.id.getcode_tv));
+            TextView count = screen.get().findViewById(R.id.count_tv);
+            String shown = text(count);
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(type.getSimpleName(), shown, text(count));
+        }
     }
 
     @Test
@@ -209,7 +235,7 @@ public class AccountTest extends AppTest {
     public void b8ModifyPayPwdSendsACodeToTheCurrentPhone() {
         String phone = signIn();
         User user = server.store.user(phone);
-        server.store.changeMobile(user, "19912345678"); // a number the app's check does not know
+        server.store.changeMobile(user, "12912345678"); // not a mobile number
         ModifyPayPwdActivity screen = start(ModifyPayPwdActivity.class);
         click(screen.findViewById(R.id.getcode_tv));
         assertEquals("手机号码格式不正确", toast());
@@ -246,7 +272,7 @@ public class AccountTest extends AppTest {
     public void b10SetPayPwdSendsACodeToTheCurrentPhone() {
         String phone = signIn();
         User user = server.store.user(phone);
-        server.store.changeMobile(user, "19912345679");
+        server.store.changeMobile(user, "12912345679");
         SetPayPwdActivity screen = start(SetPayPwdActivity.class);
         click(screen.findViewById(R.id.getcode_tv));
         assertEquals("手机号格式不正确", toast());

@@ -75,6 +75,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the steps with the server out of reach, as when the network drops. */
+    protected static void offline(Runnable steps) {
+        System.setProperty("tpy.api", "http://localhost:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("tpy.api", server.url());
+        }
+    }
+
     /** Runs the main looper until no request is in flight and nothing is left to run. */
     protected static void waitIdle() {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
 
 import com.cs.qclibrary.view.QcTitleBar;
@@ -22,6 +23,7 @@ import com.cs.tpy.bean.UserInfoBean;
 import com.cs.tpy.config.SharedPreferencesManager;
 import com.cs.tpy.okgo.Convert;
 import com.cs.tpy.okgo.DialogCallback;
+import com.cs.tpy.ui.login.LoginActivity;
 import com.cs.tpy.ui.login.WebContentActivity;
 import com.cs.tpy.ui.mine.AboutActivity;
 import com.cs.tpy.ui.mine.FeedbackActivity;
@@ -64,6 +66,11 @@ public class FoundationTest extends AppTest {
         assertTrue("a touch inside keeps it", shadowOf(imm).isSoftInputVisible());
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + input.getHeight() + 5, 0));
         assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    public void a1ScreensInflateWithTheAppCompatLook() {
+        assertTrue(start(LoginActivity.class).findViewById(R.id.login_tv) instanceof AppCompatTextView);
     }
 
     @Test

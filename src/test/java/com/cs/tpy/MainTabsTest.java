@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +31,7 @@ import com.cs.tpy.bean.CheckOrderBean;
 import com.cs.tpy.config.SharedPreferencesManager;
 import com.cs.tpy.event.RefreshTeamLevelEvent;
 import com.cs.tpy.event.ShopCarEvent;
+import com.cs.tpy.server.Catalog;
 import com.cs.tpy.server.User;
 import com.cs.tpy.ui.fragment.ClassFragment;
 import com.cs.tpy.ui.fragment.HomeFragment;
@@ -57,11 +60,14 @@ import com.cs.tpy.ui.mine.RegistSalesManagerActivity;
 import com.cs.tpy.ui.mine.SettingActivity;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -94,7 +100,7 @@ public class MainTabsTest extends AppTest {
     }
 
     /** The fragment of a tab, as the tab bar holds it. */
-    private static <F extends Fragment> F page(MainActivity main, Class<F> type) {
+    static <F extends Fragment> F page(MainActivity main, Class<F> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
@@ -269,6 +275,43 @@ public class MainTabsTest extends AppTest {
     }
 
     @Test
+    public void f1_21PullDownWithoutNetworkEndsTheRefresh() {
+        SmartRefreshLayout refresh = view(page(signedInMain(), HomeFragment.class), R.id.home_refresh);
+        offline(() -> pull(refresh, true));
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    @Test
+    public void f1_23BannerFollowsEachLoadsBanners() {
+        List<Catalog.Banner> all = new ArrayList<>(server.catalog().banners);
+        try {
+            server.catalog().banners.clear();
+            HomeFragment home = page(signedInMain(), HomeFragment.class);
+            ViewPager pages = (ViewPager) ((MyBanner) view(home, R.id.main_banner_view)).getChildAt(0);
+            assertEquals(0, pages.getAdapter().getCount());
+            server.catalog().banners.add(all.get(0));
+            pull(view(home, R.id.home_refresh), true);
+            assertEquals(1, pages.getAdapter().getCount());
+            server.catalog().banners.add(all.get(1));
+            pull(view(home, R.id.home_refresh), true);
+            assertEquals(4, pages.getAdapter().getCount()); // the mirrors again, and it plays
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(2, pages.getCurrentItem());
+        } finally {
+            server.catalog().banners.clear();
+            server.catalog().banners.addAll(all);
+        }
+    }
+
+    @Test
+    public void f1_23BannerKeepsItsPaceWhenTheWindowRegainsFocus() {
+        MyBanner banner = view(page(signedInMain(), HomeFragment.class), R.id.main_banner_view);
+        banner.dispatchWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getCurrentItem());
+    }
+
+    @Test
     public void f1_24HomeMenuGoodsAndSearchOpenTheirScreens() {
         MainActivity main = signedInMain();
         HomeFragment home = page(main, HomeFragment.class);
@@ -397,6 +440,53 @@ public class MainTabsTest extends AppTest {
         assertFalse(popup().isShowing());
     }
 
+    /** Drags the list up by dy pixels with a finger. */
+    private static void drag(View list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - dy * i / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y - dy, 0));
+        waitIdle();
+    }
+
+    @Test
+    public void f1_28DraggingTheGoodsMovesTheChipHighlight() {
+        Catalog c = server.catalog();
+        Catalog.GoodsClass snacks = c.children(c.children(0, 0).get(0).id, 0).get(1);
+        List<Integer> added = new ArrayList<>();
+        for (int i = 0; i < 8; i++) { // enough snacks to drag into
+            Catalog.Goods g = new Catalog.Goods();
+            g.id = 9500 + i;
+            g.classId = snacks.id;
+            g.title = "零食 " + i;
+            c.goods.put(g.id, g);
+            added.add(g.id);
+        }
+        try {
+            ClassFragment classes = classTab(signedInMain());
+            RecyclerView chips = view(classes, R.id.class_rc);
+            RecyclerView goods = view(classes, R.id.goods_rc);
+            row(goods, 0);
+            for (int i = 0; i < 30 && ((TextView) rowView(chips, 0, R.id.class_name_tv)).getCurrentTextColor() != Color.parseColor("#888888"); i++) {
+                drag(goods, 60);
+            }
+            assertEquals(Color.parseColor("#888888"), ((TextView) rowView(chips, 0, R.id.class_name_tv)).getCurrentTextColor());
+            assertEquals(Color.parseColor("#5BAC34"), ((TextView) rowView(chips, 1, R.id.class_name_tv)).getCurrentTextColor());
+        } finally {
+            c.goods.keySet().removeAll(added);
+        }
+    }
+
+    @Test
+    public void f1_27PullsWithoutNetworkEndTheSpinner() {
+        SmartRefreshLayout refresh = view(classTab(signedInMain()), R.id.goods_refresh_layout);
+        offline(() -> pull(refresh, false));
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
     private static ClassFragment specSheet(MainActivity main) {
         ClassFragment classes = classTab(main);
         click(rowView(view(classes, R.id.goods_rc), 0, R.id.item_goods_addCar_iv));
@@ -420,6 +510,16 @@ public class MainTabsTest extends AppTest {
         assertEquals(101, me().cart.get(0).specId);
         assertEquals(3, me().cart.get(0).num);
         assertEquals("1", badge(main));
+    }
+
+    @Test
+    public void f1_29AnEmptyQuantityCountsAsZero() {
+        specSheet(signedInMain());
+        ((EditText) inPopup(R.id.editText)).setText("");
+        click(inPopup(R.id.jian_iv));
+        assertEquals("最少一个", toast());
+        click(inPopup(R.id.jia_iv));
+        assertEquals("1", text(inPopup(R.id.editText)));
     }
 
     @Test
@@ -495,6 +595,43 @@ public class MainTabsTest extends AppTest {
     }
 
     @Test
+    public void f1_33TotalsAreExactAndKeepEachLinesQuantity() throws IOException {
+        MainActivity main = signedInMain();
+        inCart(101, 3); // 3 x 39.90
+        ShopFragment cart = cartTab(main);
+        click(rowView(view(cart, R.id.info_rc), 0, R.id.shop_cb));
+        assertEquals("119.7", text(view(cart, R.id.money_tv)));
+
+        int n = 1;
+        for (Catalog.Spec spec : server.catalog().specs.values()) {
+            if (spec.goods.type == 0 && spec.id != 101 && n < 12) inCart(spec.id, ++n);
+        }
+        tapTab(main, 0);
+        cart = cartTab(main);
+        RecyclerView lines = view(cart, R.id.info_rc);
+        row(lines, 0);
+        lines.scrollToPosition(lines.getAdapter().getItemCount() - 1); // rows are reused for later lines
+        row(lines, lines.getAdapter().getItemCount() - 1);
+        lines.scrollToPosition(0);
+        row(lines, 0);
+        click(allBox(cart));
+        long cents = 0;
+        for (User.CartLine line : me().cart) cents += server.catalog().specs.get(line.specId).price * line.num;
+        assertEquals(String.valueOf(cents / 100.0), text(view(cart, R.id.money_tv)));
+    }
+
+    @Test
+    public void f1_33UntickingAllAfterTickingEachClearsTheChoice() throws IOException {
+        ShopFragment cart = cartWith(signedInMain(), 101, 201);
+        RecyclerView lines = view(cart, R.id.info_rc);
+        click(allBox(cart));
+        click(rowView(lines, 0, R.id.shop_cb)); // one off: 全选 clears itself
+        click(rowView(lines, 0, R.id.shop_cb)); // back on: 全选 again
+        click(allBox(cart));
+        assertEquals("0.0", text(view(cart, R.id.money_tv)));
+    }
+
+    @Test
     public void f1_34PlusAndMinusChangeTheCart() throws IOException {
         MainActivity main = signedInMain();
         ShopFragment cart = cartWith(main, 101);
@@ -548,6 +685,22 @@ public class MainTabsTest extends AppTest {
     }
 
     @Test
+    public void f1_35DeletingEveryLineLeavesNothingToCheckOut() throws IOException {
+        MainActivity main = signedInMain();
+        ShopFragment cart = cartWith(main, 101);
+        View edit = ((QcTitleBar) view(cart, R.id.titleBar)).getRightLayout(0);
+        click(edit);
+        click(rowView(view(cart, R.id.info_rc), 0, R.id.shop_cb));
+        click(view(cart, R.id.delete_tv));
+        assertEquals("删除成功", toast());
+        click(edit);
+        click(allBox(cart));
+        assertEquals("0", text(view(cart, R.id.money_tv)));
+        click(view(cart, R.id.goPay_tv));
+        assertEquals("请选择结算商品", toast());
+    }
+
+    @Test
     public void f1_36CheckOutTheChosenLines() throws IOException {
         MainActivity main = signedInMain();
         ShopFragment cart = cartWith(main, 101, 201);
@@ -594,6 +747,16 @@ public class MainTabsTest extends AppTest {
         ViewGroup window = (ViewGroup) mine.getActivity().getWindow().getDecorView();
         View top = window.getChildAt(window.getChildCount() - 1);
         assertEquals("com.github.ielse.imagewatcher.ImageWatcher", top.getClass().getName());
+    }
+
+    @Test
+    public void f1_37AvatarTapBeforeTheProfileLoads() {
+        signIn();
+        offline(() -> {
+            MainActivity main = start(MainActivity.class);
+            click(view(meTab(main), R.id.user_head_iv));
+            assertEquals(3, shownTab(main));
+        });
     }
 
     @Test

@@ -162,6 +162,11 @@ public class OrderTest extends AppTest {
         waitIdle();
     }
 
+    /** What the PayFragment keypad says is being paid. */
+    private static String payContent(androidx.fragment.app.FragmentManager fm) {
+        return text(((DialogFragment) fm.findFragmentByTag("Pay")).getView().findViewById(com.cs.qclibrary.R.id.pay_content_tv));
+    }
+
     /** Types the pay password on the PayFragment keypad. */
     private static void typePayPassword(androidx.fragment.app.FragmentManager fm, String password) {
         DialogFragment pay = (DialogFragment) fm.findFragmentByTag("Pay");
@@ -363,6 +368,7 @@ public class OrderTest extends AppTest {
         popup().dismiss();
         click(row(toPay, 0).findViewById(R.id.fukuan_tv)); // the card stays chosen
         click(sheet(R.id.toBuy_tv));
+        assertEquals("付款：￥79.80", payContent(toPay.getChildFragmentManager()));
         typePayPassword(toPay.getChildFragmentManager(), "123456");
         assertEquals("支付成功", toast());
         Intent details = started();
@@ -545,6 +551,7 @@ public class OrderTest extends AppTest {
         assertEquals("￥79.80", text(sheet(R.id.pay_price_tv), R.id.pay_price_tv));
         click(cardRow(0));
         click(sheet(R.id.toBuy_tv));
+        assertEquals("付款：￥79.80", payContent(screen.getSupportFragmentManager()));
         typePayPassword(screen.getSupportFragmentManager(), "654321");
         assertEquals("支付密码错误", toast());
         assertEquals("0", status(order));

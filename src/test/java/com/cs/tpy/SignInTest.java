@@ -118,6 +118,14 @@ public class SignInTest extends AppTest {
         assertEquals("发送成功", toast());
         assertNotNull(server.lastSms(phone));
         assertCountingDown(login);
+
+        String newer = "199" + phone.substring(3); // a number of the newer ranges
+        server.signUp(newer, "123456");
+        login = start(LoginActivity.class);
+        type(login, R.id.phone_ed, newer);
+        click(login.findViewById(R.id.getcode_tv));
+        assertEquals("发送成功", toast());
+        assertNotNull(server.lastSms(newer));
     }
 
     @Test

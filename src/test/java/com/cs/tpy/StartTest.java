@@ -19,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cs.tpy.base.TpyApplication;
 import com.cs.tpy.config.SharedPreferencesManager;
+import com.cs.tpy.ui.fragment.HomeFragment;
+import com.cs.tpy.ui.fragment.MeFragment;
 import com.cs.tpy.ui.login.LoginActivity;
 import com.cs.tpy.ui.login.RegistActivity;
 import com.cs.tpy.ui.login.RegistPwdActivity;
@@ -135,6 +137,17 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void f1_14TheCountdownLabelSendsNoSecondCode() {
+        RegistActivity regist = start(RegistActivity.class);
+        String phone = newPhone();
+        type(regist, R.id.phone_ed, phone);
+        click(regist.findViewById(R.id.getcode_tv));
+        String code = server.lastSms(phone);
+        click(regist.findViewById(R.id.count_tv));
+        assertEquals(code, server.lastSms(phone));
+    }
+
+    @Test
     public void f1_17TabsNeedASignInForCartAndMe() {
         Activity main = start(MainActivity.class);
         tab(main, "分类");
@@ -157,7 +170,7 @@ public class StartTest extends AppTest {
         signIn();
         MainActivity main = start(MainActivity.class);
         tab(main, "我的");
-        View me = main.getSupportFragmentManager().getFragments().get(3).getView();
+        View me = MainTabsTest.page(main, MeFragment.class).getView();
         int[] meRows = {R.id.user_info_rl, R.id.user_card_cl, R.id.user_order_rl, R.id.daifukuan_tv, R.id.daifahuo_tv,
                 R.id.daishouhuo_tv, R.id.daipingjia_tv, R.id.tuikuan_tv, R.id.user_colition_tv, R.id.user_integral_tv,
                 R.id.user_address_tv, R.id.user_exchange_cl, R.id.store_cl, R.id.user_team_cl, R.id.setting_iv};
@@ -173,7 +186,7 @@ public class StartTest extends AppTest {
             }
         }
         tab(main, "首页");
-        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        View home = MainTabsTest.page(main, HomeFragment.class).getView();
         for (int item : new int[]{R.id.search_tv, R.id.vip_iv, R.id.team_iv}) {
             click(home.findViewById(item));
             assertNotNull(main.getResources().getResourceEntryName(item), follow());

@@ -104,6 +104,27 @@ public class StoreTest extends AppTest {
 
     // ---- F2.19 - F2.21 search
 
+    /** Puts n goods titled "<title> i" in the catalogue, from the given id on; returns their ids. */
+    private static java.util.List<Integer> goods(String title, int n, int firstId) {
+        java.util.List<Integer> added = new java.util.ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            Catalog.Goods g = new Catalog.Goods();
+            g.id = firstId + i;
+            g.title = title + " " + i;
+            server.catalog().goods.put(g.id, g);
+            added.add(g.id);
+        }
+        return added;
+    }
+
+    /** Types the words into a new search screen; returns its suggestion list, once asked. */
+    private static RecyclerView suggestionsFor(String words) {
+        SearchShowActivity screen = start(SearchShowActivity.class);
+        ((EditText) screen.findViewById(R.id.search_ed)).setText(words);
+        GoodsTest.idleFor(500);
+        return screen.findViewById(R.id.search_suggest_rc);
+    }
+
     @Test
     public void f2_19HistoryTagsSearchDeleteAndClear() {
         for (String term : new String[]{"葡萄", "坚果", "面膜"}) history().addRecords(term);
@@ -121,6 +142,32 @@ public class StoreTest extends AppTest {
         click(screen.findViewById(R.id.clearHistory_iv));
         assertEquals("", tags(screen));
         assertTrue(history().getRecordsList().isEmpty());
+    }
+
+    @Test
+    public void f2_19AFailedSearchIsKeptWhenATagIsDeleted() {
+        history().addRecords("葡萄");
+        SearchShowActivity screen = start(SearchShowActivity.class);
+        offline(() -> search(screen, "坚果"));
+        assertEquals("坚果 葡萄", tags(screen));
+        click(((ViewGroup) screen.findViewById(R.id.history_FlowLayout)).getChildAt(1).findViewById(R.id.delete_iv));
+        assertEquals("坚果", tags(screen));
+        assertEquals(Arrays.asList("坚果"), history().getRecordsList());
+    }
+
+    @Test
+    public void f2_20SuggestionsComeBackAfterAnEmptyOrFailedSearch() throws Exception {
+        SearchShowActivity screen = start(SearchShowActivity.class);
+        View layer = screen.findViewById(R.id.search_suggest_layout);
+        search(screen, "");
+        ((EditText) screen.findViewById(R.id.search_ed)).setText("果");
+        GoodsTest.idleFor(500);
+        until(() -> layer.getVisibility() == View.VISIBLE);
+        offline(() -> search(screen, "坚果"));
+        assertEquals(View.GONE, layer.getVisibility());
+        ((EditText) screen.findViewById(R.id.search_ed)).setText("果");
+        GoodsTest.idleFor(500);
+        until(() -> layer.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -145,20 +192,9 @@ public class StoreTest extends AppTest {
 
     @Test
     public void f2_20MoreSuggestionsFollowTheFirstPage() throws Exception {
-        Catalog c = server.catalog();
-        java.util.List<Integer> added = new java.util.ArrayList<>();
-        for (int i = 0; i < 130; i++) {
-            Catalog.Goods g = new Catalog.Goods();
-            g.id = 9100 + i;
-            g.title = "试吃装 " + i;
-            c.goods.put(g.id, g);
-            added.add(g.id);
-        }
+        java.util.List<Integer> added = goods("试吃装", 130, 9100);
         try {
-            SearchShowActivity screen = start(SearchShowActivity.class);
-            ((EditText) screen.findViewById(R.id.search_ed)).setText("试吃装");
-            GoodsTest.idleFor(500);
-            RecyclerView list = screen.findViewById(R.id.search_suggest_rc);
+            RecyclerView list = suggestionsFor("试吃装");
             BaseQuickAdapter<?, ?> suggestions = (BaseQuickAdapter<?, ?>) list.getAdapter();
             until(() -> !suggestions.getData().isEmpty());
             while (suggestions.getData().size() < 130) { // each time the footer shows, the next page is asked for
@@ -171,7 +207,29 @@ public class StoreTest extends AppTest {
             assertEquals(130, suggestions.getData().size());
             assertEquals(130, titles.size());
         } finally {
-            c.goods.keySet().removeAll(added);
+            server.catalog().goods.keySet().removeAll(added);
+        }
+    }
+
+    @Test
+    public void f2_20AFailedPageOffersARetry() throws Exception {
+        java.util.List<Integer> added = goods("体验装", 30, 9300);
+        try {
+            RecyclerView list = suggestionsFor("体验装");
+            BaseQuickAdapter<?, ?> suggestions = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            until(() -> suggestions.getData().size() == 20);
+            offline(() -> {
+                list.scrollToPosition(20);
+                GoodsTest.idleFor(500); // the footer shows and asks for the next page
+                waitIdle();
+                GoodsTest.idleFor(500);
+            });
+            TextView footer = (TextView) list.findViewHolderForAdapterPosition(20).itemView;
+            assertEquals("加载失败，点击重试", text(footer));
+            click(footer);
+            until(() -> suggestions.getData().size() == 30);
+        } finally {
+            server.catalog().goods.keySet().removeAll(added);
         }
     }
 
@@ -350,6 +408,23 @@ public class StoreTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.noData_tv).getVisibility());
         click(((RecyclerView) screen.findViewById(R.id.collection_rc)).getChildAt(1));
         assertEquals("GoodDetailsActivity 1", went(started()));
+    }
+
+    @Test
+    public void f2_31UntickingAllAfterTickingEachClearsTheChoice() throws Exception {
+        signIn();
+        favourite(1);
+        favourite(2);
+        MyCollectionActivity screen = start(MyCollectionActivity.class);
+        RecyclerView rows = screen.findViewById(R.id.collection_rc);
+        click(((QcTitleBar) screen.findViewById(R.id.titleBar)).getRightLayout(0));
+        click(screen.findViewById(R.id.shop_cb)); // 全选
+        click(rows.getChildAt(0).findViewById(R.id.shop_cb)); // one off: 全选 clears itself
+        click(rows.getChildAt(0).findViewById(R.id.shop_cb)); // back on: 全选 again
+        click(screen.findViewById(R.id.shop_cb)); // all off
+        click(screen.findViewById(R.id.delete_tv));
+        assertEquals("请选择要删除的商品", toast());
+        assertEquals(2, me().favorites.size());
     }
 
     @Test

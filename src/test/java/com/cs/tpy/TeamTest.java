@@ -292,6 +292,20 @@ public class TeamTest extends AppTest {
     }
 
     @Test
+    public void e1_10AnUnboundMethodIsNotChosen() throws Exception {
+        team();
+        manager.paymentPassword = "123456";
+        apiAs(SharedPreferencesManager.getToken(), "my/authorizedPerson", "unique_id", "wx-" + manager.mobile, "authorized_method", "wx");
+        WithdrawalActivity screen = start(WithdrawalActivity.class, fromTeam(R.id.tixian_tv));
+        click(screen.findViewById(R.id.wechar_rl)); // bound: chosen
+        offline(() -> click(screen.findViewById(R.id.alipay_rl))); // not bound, and its sign-in can't start
+        ((EditText) screen.findViewById(R.id.money_ed)).setText("3.99");
+        click(screen.findViewById(R.id.cash_tv));
+        typePayPassword(screen, "123456");
+        assertTrue(manager.withdrawals.get(0).title.startsWith("提现到微信"));
+    }
+
+    @Test
     public void e1_11PayPasswordSendsTheWithdrawal() throws Exception {
         team();
         manager.paymentPassword = "123456";

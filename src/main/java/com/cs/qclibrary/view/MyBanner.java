@@ -158,9 +158,7 @@ public class MyBanner extends RelativeLayout {
         }
         mItemInfos = integers;
         // A list of zero or one items turns off the points, the mirror pages and auto-play.
-        if (res.size() <= 1) {
-            mIsOneImg = true;
-        }
+        mIsOneImg = res.size() <= 1;
         initViewPager();
     }
 
@@ -176,9 +174,7 @@ public class MyBanner extends RelativeLayout {
             integers.add(itemInfo);
         }
         mItemInfos = integers;
-        if (urls.size() <= 1) {
-            mIsOneImg = true;
-        }
+        mIsOneImg = urls.size() <= 1;
         initViewPager();
     }
 
@@ -187,9 +183,7 @@ public class MyBanner extends RelativeLayout {
      */
     public void setItemInfos(List<ItemInfo> data) {
         mItemInfos = data;
-        if (data.size() <= 1) {
-            mIsOneImg = true;
-        }
+        mIsOneImg = data.size() <= 1;
         initViewPager();
     }
 
@@ -211,6 +205,9 @@ public class MyBanner extends RelativeLayout {
      * 设置控制栏位于左中右
      */
     public void setPoinstPosition(int position) {
+        mPointRealContainerLp.removeRule(CENTER_HORIZONTAL);
+        mPointRealContainerLp.removeRule(ALIGN_PARENT_LEFT);
+        mPointRealContainerLp.removeRule(ALIGN_PARENT_RIGHT);
         if (position == CENTER) {
             mPointRealContainerLp.addRule(CENTER_HORIZONTAL);
         } else if (position == LEFT) {
@@ -218,6 +215,7 @@ public class MyBanner extends RelativeLayout {
         } else if (position == RIGHT) {
             mPointRealContainerLp.addRule(ALIGN_PARENT_RIGHT);
         }
+        mPointRealContainerLl.setLayoutParams(mPointRealContainerLp);
     }
 
     /**
@@ -230,6 +228,7 @@ public class MyBanner extends RelativeLayout {
         }
         FlyPageAdapter adapter = new FlyPageAdapter();
         mViewPager.setAdapter(adapter);
+        mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
         mViewPager.addOnPageChangeListener(mOnPageChangeListener);
         // Page 1 is the first real item; page 0 is the copy of the last one.
         mViewPager.setCurrentItem(1, false);
@@ -338,6 +337,8 @@ public class MyBanner extends RelativeLayout {
         int pos = toRealPosition(mCurrentPositon);
         ItemInfo itemInfo = mItemInfos.get(pos);
         if (itemInfo.type == ItemInfo.TYPE_IMG_URL || itemInfo.type == ItemInfo.TYPE_IMG_ID) {
+            // Drops a tick already queued, so only one chain of ticks runs.
+            mAutoPlayHandler.removeMessages(WHAT_AUTO_PLAY);
             mAutoPlayHandler.sendEmptyMessageDelayed(WHAT_AUTO_PLAY, itemInfo.getInterval());
         } else if (itemInfo.type == ItemInfo.TYPE_VIDEO_URL) {
             View v = pagerViews.get(mCurrentPositon);
@@ -468,7 +469,8 @@ public class MyBanner extends RelativeLayout {
     public void startAutoPlay() {
         // Drops any pending tick so that a restart never leaves two timers running.
         stopAutoPlay();
-        if (!mAutoPlayAble) {
+        // Zero or one item never plays.
+        if (!mAutoPlayAble || mIsOneImg) {
             return;
         }
         if (mIsAutoPlaying) {
@@ -517,9 +519,9 @@ public class MyBanner extends RelativeLayout {
     private class FlyPageAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            // A single item gets one page with no mirrors; otherwise two extra pages wrap the real
-            // ones.
-            return mIsOneImg ? 1 : mItemInfos.size() + 2;
+            // A single item gets one page with no mirrors and an empty list none; otherwise two
+            // extra pages wrap the real ones.
+            return mIsOneImg ? mItemInfos.size() : mItemInfos.size() + 2;
         }
 
         @Override

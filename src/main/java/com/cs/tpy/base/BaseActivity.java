@@ -37,6 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only modes 0, 1, 2, 3, 4 and 6 are styled. Any other value keeps the system status bar.
         // Modes 3 and 4 share one configuration.
         if (getScreenMode() == 0) {
@@ -100,7 +101,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         AppManager.addActivity(BaseActivity.this);
         ButterKnife.bind(BaseActivity.this);
-        super.onCreate(savedInstanceState);
     }
 
 

@@ -109,7 +109,7 @@ public class ClassDetailsFragment extends BaseFragment {
      * isLoad false replaces the list, as for the first page. isLoad true appends.
      */
     private void getGoodList(int page, boolean isLoad) {
-        ((PostRequest<GoodListBean>) ((PostRequest<GoodListBean>) ((PostRequest<GoodListBean>) OkGo.<GoodListBean>post("http://api.shop.example/api/index/goodsList")
+        ((PostRequest<GoodListBean>) ((PostRequest<GoodListBean>) ((PostRequest<GoodListBean>) OkGo.<GoodListBean>post("https://api.shop.example/api/index/goodsList")
                 .params("id", classId))
                 .params("page", page))
                 .params("limit", limit))

@@ -164,9 +164,6 @@ public class ClassFragment extends BaseFragment {
                 // calls made by a class tap or by a new type load would otherwise feed back here
                 // and reselect a class.
                 if (!dragging) return;
-                // The sync stays off while the first class is selected. getClassInfo resets the
-                // selection to 0, so it only starts once the user taps a later class.
-                if (selectClassPosition == 0) return;
                 int firstVisibleItems = goodsLayoutManager.findFirstVisibleItemPosition();
                 ClassGoodsBean.DataBean.GoodsBean goodsBean = classGoodsAdapter.getItem(firstVisibleItems);
                 int classIds = goodsBean.getClass_id();
@@ -347,6 +344,13 @@ public class ClassFragment extends BaseFragment {
                 }
 
             }
+
+            @Override
+            public void onError(Response<ClassGoodsBean> response) {
+                super.onError(response);
+                goodsrl.finishLoadMore(false);
+                goodsrl.finishRefresh(false);
+            }
         });
     }
 
@@ -445,9 +449,8 @@ public class ClassFragment extends BaseFragment {
         windowView.findViewById(R.id.jia_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Integer.parseInt throws if the field holds no digits. The plus and minus buttons
-                // rely on the quantity field always showing a number.
-                int num = Integer.parseInt(editText.getText().toString());
+                // An empty quantity field counts as zero.
+                int num = editText.getText().length() == 0 ? 0 : Integer.parseInt(editText.getText().toString());
                 editText.setText("" + (num + 1));
             }
         });
@@ -507,7 +510,7 @@ public class ClassFragment extends BaseFragment {
         windowView.findViewById(R.id.jian_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(editText.getText().toString());
+                int num = editText.getText().length() == 0 ? 0 : Integer.parseInt(editText.getText().toString());
                 // Quantity never drops below 1 through this button.
                 if (num > 1) {
                     editText.setText("" + (num - 1));

@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void getHomeData() {
-        OkGo.<LzyResponse<HomeBean.DataBean>>post("http://api.shop.example/api/index/index_")
+        OkGo.<LzyResponse<HomeBean.DataBean>>post("https://api.shop.example/api/index/index_")
                 .params("token", SharedPreferencesManager.getToken())
                 .execute(new DialogCallback<LzyResponse<HomeBean.DataBean>>(getMActivity()) {
                     @Override
@@ -170,6 +170,12 @@ public class HomeFragment extends BaseFragment {
                         }
 
                         homeRefresh.finishRefresh();
+                    }
+
+                    @Override
+                    public void onError(Response<LzyResponse<HomeBean.DataBean>> response) {
+                        super.onError(response);
+                        homeRefresh.finishRefresh(false);
                     }
                 });
 
@@ -185,7 +191,7 @@ public class HomeFragment extends BaseFragment {
 
         Log.d("HomeFragmnt","加载数据");
 
-        OkGo.<NewGoodsPagingBean>post("http://api.shop.example/api/index/newGoodsPaging")
+        OkGo.<NewGoodsPagingBean>post("https://api.shop.example/api/index/newGoodsPaging")
                 .params("page", currentPage + 1)
                 .execute(new JsonCallback<NewGoodsPagingBean>() {
                     @Override
@@ -453,7 +459,7 @@ public class HomeFragment extends BaseFragment {
 
 
     private void getUserInfo() {
-        OkGo.<LzyResponse<UserInfoBean.DataBean>>post("http://api.shop.example/api/my/index")
+        OkGo.<LzyResponse<UserInfoBean.DataBean>>post("https://api.shop.example/api/my/index")
                 .params("token", SharedPreferencesManager.getToken())
                 .execute(new DialogCallback<LzyResponse<UserInfoBean.DataBean>>(getMActivity()) {
                     @Override

@@ -378,7 +378,7 @@ public class MeFragment extends BaseFragment implements ImageWatcherHelper.Provi
         }
     }
 
-    private String avatar;
+    private String avatar = "";
 
 
     private void getServicePhone() {

@@ -180,6 +180,7 @@ public class OrderFragment extends BaseFragment implements PayPwdView.InputCallB
                 zhekou_tv.setVisibility(View.GONE);
             }else {
                 zhekou_tv.setText(Double.parseDouble(item.getRate())* 10 + "折");
+                zhekou_tv.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -659,7 +660,7 @@ public class OrderFragment extends BaseFragment implements PayPwdView.InputCallB
      */
     private void showPayPasswordWindow() {
         Bundle args = new Bundle();
-        args.putString("extra_content", "提现：¥ " + 100.0);
+        args.putString("extra_content", "付款：" + pay_price_tv.getText());
 
         fragment = new PayFragment();
         fragment.setArguments(args);

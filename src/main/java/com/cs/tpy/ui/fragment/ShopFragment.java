@@ -35,6 +35,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -106,7 +107,7 @@ public class ShopFragment extends BaseFragment {
      * 删除购物车
      */
     private void deleteCar(String ids) {
-        OkGo.<LzyResponse>post("http://api.shop.example/api/Cart/del")
+        OkGo.<LzyResponse>post("https://api.shop.example/api/Cart/del")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", ids)
                 .execute(new DialogCallback<LzyResponse>(getMActivity()) {
@@ -125,7 +126,7 @@ public class ShopFragment extends BaseFragment {
      * 购物车列表
      */
     private void getShopCar() {
-        OkGo.<ShopCarBean>post("http://api.shop.example/api/Cart/index")
+        OkGo.<ShopCarBean>post("https://api.shop.example/api/Cart/index")
                 .params("token", SharedPreferencesManager.getToken())
                 .execute(new DialogCallback<ShopCarBean>(getActivity()) {
                     @Override
@@ -137,8 +138,8 @@ public class ShopFragment extends BaseFragment {
                             for (int i = 0; i < data.size(); i++) {
                                 selectMap.put(i, false);
                             }
+                            shopCarAdapter.setNewData(data);
                             if (data.size() > 0) {
-                                shopCarAdapter.setNewData(data);
                                 noDataLi.setVisibility(View.GONE);
                                 infoRc.setVisibility(View.VISIBLE);
                             } else {
@@ -200,7 +201,7 @@ public class ShopFragment extends BaseFragment {
      * 订单结算接口
      */
     private void checkOrder(String id) {
-        OkGo.<CheckOrderBean>post("http://api.shop.example/api/order/checkOrder")
+        OkGo.<CheckOrderBean>post("https://api.shop.example/api/order/checkOrder")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("entrance", 1)
                 .params("id", id)
@@ -261,7 +262,7 @@ public class ShopFragment extends BaseFragment {
                         shopCarAdapter.selectAll(false);
                         String selectPrice = shopCarAdapter.getSelectPrice();
                         moneyTv.setText("" + selectPrice);
-                        goPayTv.setText("结算( " + selectMap.size() + " )");
+                        goPayTv.setText("结算( 0 )");
                     }else{
                         String selectPrice = shopCarAdapter.getSelectPrice();
                         moneyTv.setText("" + selectPrice);
@@ -279,7 +280,7 @@ public class ShopFragment extends BaseFragment {
      * @param num      数量
      */
     private void addCar(int specs_id, int num) {
-        OkGo.<LzyResponse>post("http://api.shop.example/api/Cart/add")
+        OkGo.<LzyResponse>post("https://api.shop.example/api/Cart/add")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", specs_id)
                 .params("num", num)
@@ -303,7 +304,7 @@ public class ShopFragment extends BaseFragment {
      * @param num      数量
      */
     private void subCar(int specs_id, int num) {
-        OkGo.<LzyResponse>post("http://api.shop.example/api/Cart/add")
+        OkGo.<LzyResponse>post("https://api.shop.example/api/Cart/add")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", specs_id)
                 .params("num", num)
@@ -349,17 +350,17 @@ public class ShopFragment extends BaseFragment {
          * 计算金额
          */
         private String getSelectPrice() {
-            float price = 0;
+            BigDecimal price = BigDecimal.ZERO;
             String selectPrice = "0";
             if (selectMap.size() > 0 && getData().size() > 0) {
                 for (int i = 0; i < selectMap.size(); i++) {
                     if (selectMap.get(i)) {
                         ShopCarBean.DataBean item = getItem(i);
                         String num = item.getNum();
-                        price = price + (Float.parseFloat(item.getPrice()) * Integer.parseInt(num));
+                        price = price.add(new BigDecimal(item.getPrice()).multiply(new BigDecimal(num)));
                     }
                 }
-                selectPrice = String.valueOf(price);
+                selectPrice = String.valueOf(price.doubleValue());
             }
             return selectPrice;
         }
@@ -394,6 +395,8 @@ public class ShopFragment extends BaseFragment {
             goodName_tv.setText(item.getGoods_title());
             mGuiGeTv.setText(item.getSpecs_title());
             mShopPriceTv.setText(item.getPrice());
+            // A recycled row first drops the watcher of the item it showed before.
+            mShopNumTv.removeTextChangedListener((TextWatcher) mShopNumTv.getTag());
             mShopNumTv.setText(item.getNum());
 
             helper.getView(R.id.jia_iv).setOnClickListener(new View.OnClickListener() {
@@ -416,7 +419,7 @@ public class ShopFragment extends BaseFragment {
             });
             //当前条目的选中状态
             boolean b = selectMap.get(helper.getAdapterPosition());
-            mShopNumTv.addTextChangedListener(new TextWatcher() {
+            TextWatcher numWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -435,7 +438,9 @@ public class ShopFragment extends BaseFragment {
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            mShopNumTv.addTextChangedListener(numWatcher);
+            mShopNumTv.setTag(numWatcher);
 
             mShopNumTv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -472,6 +477,7 @@ public class ShopFragment extends BaseFragment {
                     } else {
                         slecetType=1;
                         shopCb.setChecked(false);
+                        slecetType=0;
                     }
                     goPayTv.setText("结算( " + number + " )");
                 }

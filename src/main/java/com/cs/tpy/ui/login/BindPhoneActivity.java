@@ -113,7 +113,7 @@ public class BindPhoneActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.getcode_tv:
-                Pattern p = Pattern.compile("^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$");
+                Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
                 boolean m = p.matcher(phoneEd.getText().toString()).matches();
                 if (!m) {
                     Alert("手机号码格式不正确");
@@ -126,7 +126,7 @@ public class BindPhoneActivity extends BaseActivity {
                 break;
             case R.id.login_tv:
 
-                Pattern phone = Pattern.compile("^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$");
+                Pattern phone = Pattern.compile("^1[3-9]\\d{9}$");
                 boolean check = phone.matcher(phoneEd.getText().toString().trim()).matches();
                 if (!check) {
                     Alert("手机号码格式不正确");
@@ -146,7 +146,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void bindPhone() {
         PostRequest<LzyResponse> post = OkGo.<LzyResponse>
-                post("http://api.service.example/api/auth/bindMobile")
+                post("https://api.service.example/api/auth/bindMobile")
                 .params("method_login3", getIntent().getStringExtra("login"), new boolean[0])
                 .params("unique_id", getIntent().getStringExtra("unique_id"), new boolean[0])
                 .params("mobile_sms", phoneEd.getText().toString(), new boolean[0])
@@ -175,7 +175,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void sendCode() {
         PostRequest<LzyResponse> post = (PostRequest<LzyResponse>) OkGo.<LzyResponse>
-                post("http://api.service.example/api/auth/sendSms")
+                post("https://api.service.example/api/auth/sendSms")
                 .tag(this)
                 .params("mobile_sms", phoneEd.getText().toString(), new boolean[0])
                 .params("scene", 7, new boolean[0]);
@@ -222,4 +222,12 @@ public class BindPhoneActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
 }

@@ -81,7 +81,7 @@ public class ForgetPwdActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.getcode_tv:
-                Pattern p = Pattern.compile("^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$");
+                Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
                 boolean m = p.matcher(phoneEd.getText().toString()).matches();
                 if (!m) {
                     Alert("手机号码格式不正确");
@@ -93,7 +93,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
                 break;
             case R.id.ok_tv:
-                Pattern phone = Pattern.compile("^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$");
+                Pattern phone = Pattern.compile("^1[3-9]\\d{9}$");
                 boolean check = phone.matcher(phoneEd.getText().toString().trim()).matches();
                 if (!check) {
                     Alert("手机号码格式不正确");
@@ -114,7 +114,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private void sendCode() {
         PostRequest<LzyResponse> post = (PostRequest<LzyResponse>) OkGo.<LzyResponse>
-                post("http://api.service.example/api/auth/sendSms")
+                post("https://api.service.example/api/auth/sendSms")
                 .tag(this)
                 .params("mobile_sms", phoneEd.getText().toString(), new boolean[0])
                 .params("scene", 2, new boolean[0]);
@@ -132,7 +132,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private void checkCode() {
         PostRequest<LzyResponse> post = (PostRequest<LzyResponse>) OkGo.<LzyResponse>
-                post("http://api.service.example/api/auth/checkSms")
+                post("https://api.service.example/api/auth/checkSms")
                 .tag(this)
                 .params("mobile_sms", phoneEd.getText().toString().trim(), new boolean[0])
                 .params("verify_code", codeEd.getText().toString().trim(), new boolean[0]);
@@ -175,4 +175,12 @@ public class ForgetPwdActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
 }

@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     }
 
     private void sendCode() {
-        OkGo.<LzyResponse>post("http://api.app-backend.example/api/auth/sendSms")
+        OkGo.<LzyResponse>post("https://api.app-backend.example/api/auth/sendSms")
                 .tag(this)
                 .params("mobile_sms", phoneEd.getText().toString().trim())
                 .params("scene", 1)
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 break;
             case R.id.getcode_tv:
                 String phone = phoneEd.getText().toString().trim();
-                String rex = "^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$";
+                String rex = "^1[3-9]\\d{9}$";
                 if (!Pattern.matches(rex, phone)) {
                     Alert("手机号码格式不正确");
                     return;
@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     //验证码登录请求
     private void codeLogin() {
-        OkGo.<LzyResponse>post("http://api.app-backend.example/api/auth/login")
+        OkGo.<LzyResponse>post("https://api.app-backend.example/api/auth/login")
                 .params("mobile_login", phoneEd.getText().toString())
                 .params("verify_code_login", codeEd.getText().toString())
                 .params("method_login", method_login)//1验证码登录 0密码登录
@@ -419,7 +419,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     }
 
     private void getAliStr() {
-        OkGo.<LzyResponse>post("http://api.app-backend.example/api/auth/aliAuthStr")
+        OkGo.<LzyResponse>post("https://api.app-backend.example/api/auth/aliAuthStr")
                 .execute(new DialogCallback<LzyResponse>(this) {
                     @Override
                     public void onSuccess(Response<LzyResponse> response) {
@@ -432,7 +432,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     }
 
     private void otherLogin(String method, final String openId) {
-        OkGo.<LzyResponse<Object>>post("http://api.app-backend.example/api/auth/login3")
+        OkGo.<LzyResponse<Object>>post("https://api.app-backend.example/api/auth/login3")
                 .params("method_login3", method)
                 .params("unique_id", openId)
                 .execute(new DialogCallback<LzyResponse<Object>>(this) {
@@ -472,7 +472,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     //密码登录请求
     private void pwdLogin() {
-        OkGo.<LzyResponse>post("http://api.app-backend.example/api/auth/login")
+        OkGo.<LzyResponse>post("https://api.app-backend.example/api/auth/login")
                 .params("mobile_login", phoneEd.getText().toString())
                 .params("password_login", passwordEd.getText().toString())
                 .params("method_login", method_login)//1验证码登录 0密码登录
@@ -487,5 +487,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

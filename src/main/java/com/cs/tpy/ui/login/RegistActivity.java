@@ -163,9 +163,11 @@ public class RegistActivity extends BaseActivity {
         finish();
         break;
       case R.id.count_tv:
-        // 11 digits in all: a 3-digit prefix from the listed ranges plus 8 more, e.g.
+        // The label shows the running countdown: a tap then sends nothing.
+        if (disposable != null && !disposable.isDisposed()) break;
+        // 11 digits in all: 1, then 3 to 9, then 9 more, e.g.
         // "13812345678" matches; input is trimmed first, so padding spaces pass.
-        String regex = "^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$";
+        String regex = "^1[3-9]\\d{9}$";
         if (Pattern.matches(regex, phoneEd.getText().toString().trim())){
           sendCode();
         }else{
@@ -173,7 +175,7 @@ public class RegistActivity extends BaseActivity {
         }
         break;
       case R.id.getcode_tv:
-        regex = "^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$";
+        regex = "^1[3-9]\\d{9}$";
         if (Pattern.matches(regex, phoneEd.getText().toString().trim())){
           sendCode();
         }else{
@@ -191,7 +193,7 @@ public class RegistActivity extends BaseActivity {
       // A valid phone and a non-empty code are both required before the server check; either
       // failure alerts and returns.
       case R.id.next_tv:
-        regex="^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$";
+        regex="^1[3-9]\\d{9}$";
         if (!Pattern.matches(regex, phoneEd.getText().toString().trim())){
           Alert("手机号码格式不正确");
           return;
@@ -293,5 +295,14 @@ public class RegistActivity extends BaseActivity {
   @Override
   protected int getScreenMode() {
     return 2;
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // The countdown stops with the screen.
+    if (disposable != null) {
+      disposable.dispose();
+    }
   }
 }

@@ -73,7 +73,7 @@ public class ResetPwdActivity extends BaseActivity {
     private void resetPwd() {
         PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("https://api.service-host.example/api/auth/forgetPassword")
                 .params("mobile_login", getIntent().getStringExtra("phone"))
-                .params("password", pwdEdit.getText().toString());
+                .params("password", pwdEdit.getText().toString().trim());
         post.execute(new DialogCallback<LzyResponse>(ResetPwdActivity.this) {
             @Override
             public void onSuccess(Response<LzyResponse> response) {

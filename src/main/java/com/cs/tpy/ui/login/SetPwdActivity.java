@@ -84,7 +84,7 @@ public class SetPwdActivity extends BaseActivity {
         PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("https://api.service-host.example/api/auth/setPassword")
                 .params("method_login3", getIntent().getStringExtra("login"))
                 .params("unique_id", getIntent().getStringExtra("unique_id"))
-                .params("password", pwdEdit.getText().toString());
+                .params("password", pwdEdit.getText().toString().trim());
         post.execute(new DialogCallback<LzyResponse>(SetPwdActivity.this) {
             @Override
             public void onSuccess(Response<LzyResponse> response) {
@@ -98,6 +98,8 @@ public class SetPwdActivity extends BaseActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
+                } else {
+                    Alert(response.body().msg);
                 }
             }
         });

@@ -105,4 +105,11 @@ public class SplashActivity extends BaseActivity {
             }
         }, 3000);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving within the three seconds cancels the pending start of the next screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

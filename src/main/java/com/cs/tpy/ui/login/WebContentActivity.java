@@ -117,7 +117,7 @@ public class WebContentActivity extends BaseActivity {
     }
 
     private void getUrl() {
-        PostRequest<LzyResponse> postRequest = OkGo.<LzyResponse>post("http://api.shop.example/api/auth/web")
+        PostRequest<LzyResponse> postRequest = OkGo.<LzyResponse>post("https://api.shop.example/api/auth/web")
                 .params("id", getIntent().getIntExtra("id", 1));
 
         postRequest.execute(new DialogCallback<LzyResponse>( this) {

@@ -134,7 +134,7 @@ public class ClassDetailsActivity extends BaseActivity {
 
     private void getClassInfo(String id) {
         PostRequest<ClassTypeBean> postRequest = (PostRequest<ClassTypeBean>) OkGo.<ClassTypeBean>
-                post("http://api.shop.example/api/index/goodsClass")
+                post("https://api.shop.example/api/index/goodsClass")
                 .params("class_type", 0)
                 .params("id", getIntent().getStringExtra("classid"));
 
@@ -154,6 +154,7 @@ public class ClassDetailsActivity extends BaseActivity {
                         }
                     }
                     initPager(fragmentList);
+                    classPager.setCurrentItem(selectPosition);
                 }
             }
         });

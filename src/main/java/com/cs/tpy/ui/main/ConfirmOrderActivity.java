@@ -682,13 +682,13 @@ public class ConfirmOrderActivity extends BaseActivity implements PayPwdView.Inp
             helper.setText(R.id.card_name_tv,item.getTitle());
             helper.setText(R.id.blance_tv,item.getPrice());
             TextView tv_rate = helper.getView(R.id.card_zhekou_tv);
-            // Shows the rate in tenths, so a rate of "0.85" displays as 8.5折.
-            double rate = Double.parseDouble(item.getRate()) * 10;
-            // Card id 0 gets no discount label.
+            // Card id 0 gets no discount label, and its rate is not read.
             if (item.getMembership_card_id() == 0){
                 tv_rate.setVisibility(View.GONE);
             }else {
-                tv_rate.setText(rate+"折");
+                // Shows the rate in tenths, so a rate of "0.85" displays as 8.5折.
+                tv_rate.setText(Double.parseDouble(item.getRate()) * 10 + "折");
+                tv_rate.setVisibility(View.VISIBLE);
             }
         }
     }

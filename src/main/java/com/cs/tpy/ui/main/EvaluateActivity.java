@@ -98,7 +98,7 @@ public class EvaluateActivity extends BaseActivity implements ImageWatcherHelper
 
     private void getDataList() {
         // Sends id, page, comment_level and a fixed limit of 20 rows per request.
-        PostRequest request = OkGo.post("http://api.shop.example/api/index/commentList")
+        PostRequest request = OkGo.post("https://api.shop.example/api/index/commentList")
                 .params("id", getIntent().getStringExtra("id"))
                 .params("page", page)
                 .params("comment_level", comment_level)

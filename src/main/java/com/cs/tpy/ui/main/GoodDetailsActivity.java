@@ -300,7 +300,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
             public void onClick(View view) {
                 // The count is parsed from the field on every tap rather than kept in a field of
                 // this class.
-                int num = Integer.parseInt(editText.getText().toString());
+                int num = editText.getText().length() == 0 ? 0 : Integer.parseInt(editText.getText().toString());
                 num = num + 1;
                 editText.setText(num + "");
 
@@ -337,7 +337,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
         contentView.findViewById(R.id.jian_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int num = Integer.parseInt(editText.getText().toString());
+                int num = editText.getText().length() == 0 ? 0 : Integer.parseInt(editText.getText().toString());
                 // The minus button never takes the count below 1.
                 if (num > 1) {
                     num = num - 1;

@@ -188,7 +188,7 @@ public class SearchShowActivity extends BaseActivity {
     private SearchSuggestBean getSearchSuggest(String keyword, int pageCode) {
         SearchSuggestBean suggestBean = null;
         try {
-            Response body = OkGo.<SearchSuggestBean>post("http://api.shop.example/api/index/searchKeyword")
+            Response body = OkGo.<SearchSuggestBean>post("https://api.shop.example/api/index/searchKeyword")
                     .params("keyword", keyword)
                     .params("goods_type", 0 + "")
                     .params("limit", 20)
@@ -214,7 +214,7 @@ public class SearchShowActivity extends BaseActivity {
             // Load more always requests the page after the last one received, 20 entries at a
             // time.
             int nextPageCode = searchSuggestCurrentPage + 1;
-            OkGo.<SearchSuggestBean>post("http://api.shop.example/api/index/searchKeyword")
+            OkGo.<SearchSuggestBean>post("https://api.shop.example/api/index/searchKeyword")
                     .params("keyword", keyword)
                     .params("goods_type", 0 + "")
                     .params("limit", 20)
@@ -246,6 +246,12 @@ public class SearchShowActivity extends BaseActivity {
                                 searchSuggestAdapter.loadMoreFail();
                             }
                         }
+
+                        @Override
+                        public void onError(com.lzy.okgo.model.Response<SearchSuggestBean> response) {
+                            super.onError(response);
+                            searchSuggestAdapter.loadMoreFail();
+                        }
                     });
         }, searchSuggestRc);
     }
@@ -259,11 +265,16 @@ public class SearchShowActivity extends BaseActivity {
         searchEd.setText(content);
         searchSuggestLayout.setVisibility(View.GONE);
         if (TextUtils.isEmpty(content)) {
+            searching = true;
             return;
         }
         // The term is saved before the request, so it stays in history even if the search fails.
+        // tempList follows the store, newest first, and the tags are redrawn from it.
         recordsDao.addRecords(content);
-        OkGo.<SearchGoodBean>post("http://api.shop.example/api/index/searchGoods")
+        tempList.remove(content);
+        tempList.add(0, content);
+        historyAdapter();
+        OkGo.<SearchGoodBean>post("https://api.shop.example/api/index/searchGoods")
                 .params("keyword", content)
                 .params("goods_type", 0)
                 .execute(new DialogCallback<SearchGoodBean>(this) {
@@ -280,8 +291,15 @@ public class SearchShowActivity extends BaseActivity {
                                 showOrHide(false);
                             }
                             searchAdapter.setNewData(dataBeans);
-                            searching = true;
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        // Suggestions follow typing again once the search has ended, whatever its
+                        // outcome.
+                        searching = true;
                     }
                 });
     }

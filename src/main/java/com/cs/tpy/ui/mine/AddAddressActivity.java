@@ -73,7 +73,7 @@ public class AddAddressActivity extends BaseActivity {
     }
 
 
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     /**
      * The three lists are parallel. options2Items.get(i) holds the city names of province i, and
      * options3Items.get(i).get(c) holds the areas of city c. For example, a province with 2 cities
@@ -301,7 +301,10 @@ public class AddAddressActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.address_li:
-                showPickerView();
+                // The picker opens once the region file is parsed.
+                if (isLoaded) {
+                    showPickerView();
+                }
                 break;
             case R.id.save_tv:
                 // Checks run in this order and stop at the first failure, so one tap shows only

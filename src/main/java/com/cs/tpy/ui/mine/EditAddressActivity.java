@@ -54,7 +54,7 @@ public class EditAddressActivity extends BaseActivity {
     @BindView(R.id.save_tv)
     TextView saveTv;
 
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private Thread thread;
 
     private static final int MSG_LOAD_DATA = 0x0001;
@@ -158,7 +158,7 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     private void editAddress() {
-        OkGo.<LzyResponse>post("http://api.shop.example/api/my/addressUpdate")
+        OkGo.<LzyResponse>post("https://api.shop.example/api/my/addressUpdate")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("username", nameEd.getText().toString())
                 .params("mobile", phoneEd.getText().toString())
@@ -182,7 +182,7 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     private void deleteAddress() {
-        OkGo.<LzyResponse>post("http://api.shop.example/api/my/addressDelete")
+        OkGo.<LzyResponse>post("https://api.shop.example/api/my/addressDelete")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", id)
                 .execute(new DialogCallback<LzyResponse>(this) {
@@ -285,7 +285,10 @@ public class EditAddressActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.address_li:
-                showPickerView();
+                // The picker opens once the region file is parsed.
+                if (isLoaded) {
+                    showPickerView();
+                }
                 break;
             case R.id.save_tv:
                 if (nameEd.getText().toString().trim().isEmpty()) {

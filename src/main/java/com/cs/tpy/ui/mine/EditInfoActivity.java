@@ -236,8 +236,8 @@ public class EditInfoActivity extends BaseActivity {
                 AppUtils.backgroundAlpha(1.0f, EditInfoActivity.this);
             }
         });
-        // A fresh, separate inflation of the screen layout, used only as the popup anchor.
-        rootView = LayoutInflater.from(this).inflate(R.layout.activity_edit_info, null);
+        // The screen's own window view is the popup anchor, since a popup needs its window token.
+        rootView = getWindow().getDecorView();
     }
 
 

@@ -123,7 +123,7 @@ public class EvaluateGoodActivity extends BaseActivity {
     }
 
     private void comment(String string) {
-        PostRequest<LzyResponse> order = OkGo.<LzyResponse>post("http://api.shop.example/api/order/comment")
+        PostRequest<LzyResponse> order = OkGo.<LzyResponse>post("https://api.shop.example/api/order/comment")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", getIntent().getStringExtra("id"))
                 .params("goods_comment", string);
@@ -139,7 +139,7 @@ public class EvaluateGoodActivity extends BaseActivity {
     }
 
     private void getDataList() {
-        PostRequest<PingJiaBean> order = OkGo.<PingJiaBean>post("http://api.shop.example/api/order/commentPage")
+        PostRequest<PingJiaBean> order = OkGo.<PingJiaBean>post("https://api.shop.example/api/order/commentPage")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", getIntent().getStringExtra("id"));
         order.execute(new DialogCallback<PingJiaBean>(this) {
@@ -335,7 +335,7 @@ public class EvaluateGoodActivity extends BaseActivity {
     }
 
     private void uploadFile(final List<File> files, int pos) {
-        PostRequest<UpLoadBean> upImgs = OkGo.<UpLoadBean>post("http://api.shop.example/api/auth/uploads")
+        PostRequest<UpLoadBean> upImgs = OkGo.<UpLoadBean>post("https://api.shop.example/api/auth/uploads")
                 .params("token", SharedPreferencesManager.getToken())
                 .addFileParams("f[]", files);
         upImgs.execute(new DialogCallback<UpLoadBean>(EvaluateGoodActivity.this) {

@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void feedBack() {
-        PostRequest<LzyResponse> feedBackPost = OkGo.<LzyResponse>post("http://api.shop.example/api/my/feedback")
+        PostRequest<LzyResponse> feedBackPost = OkGo.<LzyResponse>post("https://api.shop.example/api/my/feedback")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("feedback_content", contentEd.getText().toString());
         feedBackPost.execute(new DialogCallback<LzyResponse>(this) {

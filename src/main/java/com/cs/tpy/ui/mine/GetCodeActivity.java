@@ -110,7 +110,7 @@ public class GetCodeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.getcode_tv:
-                String eml = "^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$";
+                String eml = "^1[3-9]\\d{9}$";
                 //编译正则表达式
                 Pattern pattern = Pattern.compile(eml);
                 Matcher matcher = pattern.matcher(phone);
@@ -138,7 +138,7 @@ public class GetCodeActivity extends BaseActivity {
     }
 
     private void checkCode() {
-        PostRequest<LzyResponse> checkSms = OkGo.<LzyResponse>post("http://api.shop.example/api/auth/checkSms")
+        PostRequest<LzyResponse> checkSms = OkGo.<LzyResponse>post("https://api.shop.example/api/auth/checkSms")
                 .tag(this)
                 .params("mobile_sms", phone)
                 .params("verify_code", codeEd.getText().toString().trim());
@@ -162,7 +162,7 @@ public class GetCodeActivity extends BaseActivity {
     }
 
     private void sendCode() {
-        PostRequest<LzyResponse> sendSms = OkGo.<LzyResponse>post("http://api.shop.example/api/auth/sendSms")
+        PostRequest<LzyResponse> sendSms = OkGo.<LzyResponse>post("https://api.shop.example/api/auth/sendSms")
                 .tag(this)
                 .params("mobile_sms", phone)
                 .params("scene", 1);
@@ -205,7 +205,7 @@ public class GetCodeActivity extends BaseActivity {
     }
 
     private void getUserInfo() {
-        PostRequest<LzyResponse<UserInfoBean.DataBean>> userIndex = OkGo.<LzyResponse<UserInfoBean.DataBean>>post("http://api.shop.example/api/my/index")
+        PostRequest<LzyResponse<UserInfoBean.DataBean>> userIndex = OkGo.<LzyResponse<UserInfoBean.DataBean>>post("https://api.shop.example/api/my/index")
                 .params("token", com.cs.tpy.config.SharedPreferencesManager.getToken());
         userIndex.execute(new DialogCallback<LzyResponse<UserInfoBean.DataBean>>(this) {
             @Override
@@ -219,5 +219,14 @@ public class GetCodeActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

@@ -192,7 +192,7 @@ public class IntegralConfirmOrderActivity extends BaseActivity {
     }
 
     private void createOrder() {
-        PostRequest<LzyResponse> post = OkGo.post("http://api.shop.example/api/order/createOrder2");
+        PostRequest<LzyResponse> post = OkGo.post("https://api.shop.example/api/order/createOrder2");
         post.params("token", SharedPreferencesManager.getToken());
         post.params("id", id);
         post.params("num2", getIntent().getStringExtra("num"));

@@ -159,7 +159,7 @@ public class IntegralOrderDetailsActivity extends BaseActivity {
     }
 
     private void getOrderDetails() {
-        OkGo.<OrderDetailsBean>post("http://api.shop.example/api/order/orderInfo2")
+        OkGo.<OrderDetailsBean>post("https://api.shop.example/api/order/orderInfo2")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", getIntent().getStringExtra("orderid"))
                 .execute(new DialogCallback<OrderDetailsBean>(this) {
@@ -272,7 +272,7 @@ public class IntegralOrderDetailsActivity extends BaseActivity {
     }
 
     private void deleteOrder(String id) {
-        OkGo.<LzyResponse>post("http://api.shop.example/api/order/deleteOrder")
+        OkGo.<LzyResponse>post("https://api.shop.example/api/order/deleteOrder")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", id)
                 .execute(new DialogCallback<LzyResponse>(this) {
@@ -305,7 +305,7 @@ public class IntegralOrderDetailsActivity extends BaseActivity {
     }
 
     private void takeGoods(String id) {
-        OkGo.<LzyResponse>post("http://api.shop.example/api/order/takeGoods")
+        OkGo.<LzyResponse>post("https://api.shop.example/api/order/takeGoods")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", id)
                 .execute(new DialogCallback<LzyResponse>(this) {
@@ -359,7 +359,7 @@ public class IntegralOrderDetailsActivity extends BaseActivity {
     }
 
     private void getServicePhone() {
-        OkGo.<KefuBean>post("http://api.shop.example/api/index/callCenter")
+        OkGo.<KefuBean>post("https://api.shop.example/api/index/callCenter")
                 .params("token", SharedPreferencesManager.getToken())
                 .execute(new DialogCallback<KefuBean>(this) {
                     @Override

@@ -76,7 +76,7 @@ public class IntegralSotreActivity extends BaseActivity {
      * both as they were, with no message beyond the callback's own dialog.
      */
     private void getIntegralList() {
-        OkGo.<IntegralBean>post("http://api.shop.example/api/index/index2")
+        OkGo.<IntegralBean>post("https://api.shop.example/api/index/index2")
                 .execute(new DialogCallback<IntegralBean>(this) {
                     @Override
                     public void onSuccess(Response<IntegralBean> response) {

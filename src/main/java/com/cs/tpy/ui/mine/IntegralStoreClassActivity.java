@@ -182,13 +182,13 @@ public class IntegralStoreClassActivity extends BaseActivity{
 
     /**
      * Fetches the class list (class_type 1) and fills the tab strip. It adds one fragment per
-     * class in server order and preselects the tab whose id matches the given id.
+     * class in server order and preselects the tab and page whose id matches the given id.
      */
     private void getClassInfo(String id) {
 
         Log.d("data",  getIntent().getStringExtra("classid"));
 
-        OkGo.<ClassTypeBean>post("http://api.shop.example/api/index/goodsClass")
+        OkGo.<ClassTypeBean>post("https://api.shop.example/api/index/goodsClass")
                 .params("class_type", 1)
                 .params("id",  getIntent().getStringExtra("classid"))
                 .execute(new DialogCallback<ClassTypeBean>(this) {
@@ -203,12 +203,13 @@ public class IntegralStoreClassActivity extends BaseActivity{
                                 int goodId = dataBeanList.get(i).getId();
                                 // Ids are compared as text. With no match the selection stays at
                                 // its previous value, 0 on first load.
-                                if (id.equals(goodId+"")){
+                                if ((goodId+"").equals(id)){
                                     selectPosition=i;
                                     typeAdapter.notifyDataSetChanged();
                                 }
                                 initPager(fragmentList);
                             }
+                            classPager.setCurrentItem(selectPosition);
                         }
                     }
                 });

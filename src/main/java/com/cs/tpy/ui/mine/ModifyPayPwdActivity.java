@@ -76,7 +76,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements TextWatcher {
     }
 
     private void getUserInfo() {
-        PostRequest<LzyResponse<UserInfoBean.DataBean>> post = OkGo.<LzyResponse<UserInfoBean.DataBean>>post("http://api.shop.example/api/my/index").params("token", SharedPreferencesManager.getToken());
+        PostRequest<LzyResponse<UserInfoBean.DataBean>> post = OkGo.<LzyResponse<UserInfoBean.DataBean>>post("https://api.shop.example/api/my/index").params("token", SharedPreferencesManager.getToken());
         post.execute(new DialogCallback<LzyResponse<UserInfoBean.DataBean>>(this) {
             @Override
             public void onSuccess(Response<LzyResponse<UserInfoBean.DataBean>> response) {
@@ -101,7 +101,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements TextWatcher {
         switch (view.getId()) {
             case R.id.getcode_tv:
 
-                if (!Pattern.matches("^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$", phone)) {
+                if (!Pattern.matches("^1[3-9]\\d{9}$", phone)) {
                     Alert("手机号码格式不正确");
                     return;
                 }
@@ -109,7 +109,9 @@ public class ModifyPayPwdActivity extends BaseActivity implements TextWatcher {
                 sendCode();
                 break;
             case R.id.count_tv:
-                if (!Pattern.matches("^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$", phone)) {
+                // The label shows the running countdown: a tap then sends nothing.
+                if (disposable != null && !disposable.isDisposed()) break;
+                if (!Pattern.matches("^1[3-9]\\d{9}$", phone)) {
                     Alert("手机号码格式不正确");
                     return;
                 }
@@ -126,10 +128,10 @@ public class ModifyPayPwdActivity extends BaseActivity implements TextWatcher {
     }
 
     private void updatePaymentPassword() {
-        PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("http://api.shop.example/api/my/updatePaymentPassword")
+        PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("https://api.shop.example/api/my/updatePaymentPassword")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("verify_code", codeEd.getText().toString())
-                .params("payment_password", newPwdEd.getText().toString());
+                .params("payment_password", newPwdEd.getText().toString().trim());
 
         post.execute(new DialogCallback<LzyResponse>(this) {
             @Override
@@ -142,7 +144,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements TextWatcher {
     }
 
     private void sendCode() {
-        PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("http://api.shop.example/api/auth/sendSms")
+        PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("https://api.shop.example/api/auth/sendSms")
                 .tag(this).params("mobile_sms", phone).params("scene", 5);
         post.execute(new DialogCallback<LzyResponse>(this) {
             @Override
@@ -201,5 +203,14 @@ public class ModifyPayPwdActivity extends BaseActivity implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         okTv.setEnabled(checkForm());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

@@ -82,7 +82,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.getcode_tv:
-                if (!Pattern.matches("^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$", phoneEd.getText().toString())) {
+                if (!Pattern.matches("^1[3-9]\\d{9}$", phoneEd.getText().toString())) {
                     Alert("手机号码格式不正确");
                     return;
                 }
@@ -91,7 +91,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher {
             case R.id.count_tv:
                 break;
             case R.id.ok_tv:
-                if (!Pattern.matches("^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$", phoneEd.getText().toString().trim())) {
+                if (!Pattern.matches("^1[3-9]\\d{9}$", phoneEd.getText().toString().trim())) {
                     Alert("手机号码格式不正确");
                     return;
                 }
@@ -109,7 +109,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher {
      * 发送验证码
      */
     private void sendCode() {
-        PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("http://api.shop.example/api/auth/sendSms")
+        PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("https://api.shop.example/api/auth/sendSms")
                 .tag(this).params("mobile_sms", phoneEd.getText().toString())
                 .params("scene", 4);
         post.execute(new DialogCallback<LzyResponse>(this) {
@@ -123,7 +123,7 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher {
     }
 
     private void updateMobile() {
-        PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("http://api.shop.example/api/my/updateMobile").params("token", SharedPreferencesManager.getToken())
+        PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("https://api.shop.example/api/my/updateMobile").params("token", SharedPreferencesManager.getToken())
                 .params("mobile_register", phoneEd.getText().toString()).params("verify_code", codeEd.getText().toString());
         post.execute(new DialogCallback<LzyResponse>(this) {
             @Override
@@ -174,5 +174,14 @@ public class ModifyPhoneActivity extends BaseActivity implements TextWatcher {
         String phone = phoneEd.getText().toString();
         String code = codeEd.getText().toString();
         okTv.setEnabled(!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

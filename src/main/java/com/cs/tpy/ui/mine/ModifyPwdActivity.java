@@ -40,7 +40,7 @@ public class ModifyPwdActivity extends BaseActivity implements TextWatcher {
     }
 
     private void updatePassword() {
-        PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("http://api.shop.example/api/my/updatePassword").params("token", SharedPreferencesManager.getToken())
+        PostRequest<LzyResponse> post = OkGo.<LzyResponse>post("https://api.shop.example/api/my/updatePassword").params("token", SharedPreferencesManager.getToken())
                 .params("old_password", oldPwdEd.getText().toString()).params("new_password", newPwdEd.getText().toString());
         post.execute(new DialogCallback<LzyResponse>(this) {
             @Override

@@ -90,7 +90,7 @@ public class MyAddressActivity extends BaseActivity {
     }
 
     private void getAddress() {
-        OkGo.<MyAddressBean>post("http://api.shop.example/api/my/addressList")
+        OkGo.<MyAddressBean>post("https://api.shop.example/api/my/addressList")
                 .params("token", SharedPreferencesManager.getToken())
                 .execute(new DialogCallback<MyAddressBean>(this) {
                     @Override

@@ -122,7 +122,7 @@ public class MyCollectionActivity extends BaseActivity {
     }
 
     private void deleteCollection(String ids) {
-        OkGo.<LzyResponse>post("http://api.shop.example/api/my/favoritesDelete")
+        OkGo.<LzyResponse>post("https://api.shop.example/api/my/favoritesDelete")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", ids)
                 .execute(new DialogCallback<LzyResponse>(this) {
@@ -161,6 +161,8 @@ public class MyCollectionActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     collectionAdapter.selectAll(true);
+                } else if (slecetType == 0) {
+                    collectionAdapter.selectAll(false);
                 }
             }
         });
@@ -168,7 +170,7 @@ public class MyCollectionActivity extends BaseActivity {
 
 
     private void getCollection() {
-        OkGo.<MyCollectionBean>post("http://api.shop.example/api/my/favoritesList")
+        OkGo.<MyCollectionBean>post("https://api.shop.example/api/my/favoritesList")
                 .params("token", SharedPreferencesManager.getToken())
                 .execute(new DialogCallback<MyCollectionBean>(this) {
                     @Override
@@ -255,6 +257,7 @@ public class MyCollectionActivity extends BaseActivity {
 
                         slecetType = 1;
                         shopCb.setChecked(false);
+                        slecetType = 0;
                     }
                 }
             });

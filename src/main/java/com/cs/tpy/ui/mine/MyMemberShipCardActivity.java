@@ -153,7 +153,7 @@ public class MyMemberShipCardActivity extends BaseActivity {
 
     private void getCard() {
         String token = SharedPreferencesManager.getToken();
-        OkGo.<MyMemberCardBean>post("http://api.shop.example/api/recharge/index")
+        OkGo.<MyMemberCardBean>post("https://api.shop.example/api/recharge/index")
                 .params("token", token)
                 .execute(new DialogCallback<MyMemberCardBean>(this) {
                     @Override
@@ -238,7 +238,7 @@ public class MyMemberShipCardActivity extends BaseActivity {
      */
     private void aliBuy() {
 
-        OkGo.<LzyResponse>post("http://api.shop.example/api/recharge/createOrder1")
+        OkGo.<LzyResponse>post("https://api.shop.example/api/recharge/createOrder1")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", cardBeanId)
                 .execute(new DialogCallback<LzyResponse>(this) {
@@ -256,7 +256,7 @@ public class MyMemberShipCardActivity extends BaseActivity {
      * 微信购买
      */
     private void wechatBuy() {
-        OkGo.<WechatBuyBean>post("http://api.shop.example/api/recharge/createOrder0")
+        OkGo.<WechatBuyBean>post("https://api.shop.example/api/recharge/createOrder0")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", cardBeanId)
                 .execute(new DialogCallback<WechatBuyBean>(this) {
@@ -376,7 +376,7 @@ public class MyMemberShipCardActivity extends BaseActivity {
 
     private void exchange() {
         String token = SharedPreferencesManager.getToken();
-        OkGo.<LzyResponse>post("http://api.shop.example/api/recharge/exchange")
+        OkGo.<LzyResponse>post("https://api.shop.example/api/recharge/exchange")
                 .params("card_number", numberEd.getText().toString())
                 .params("password", pwdEd.getText().toString())
                 .params("token", token)

@@ -216,11 +216,12 @@ public class MyQrCodeActivity extends BaseActivity {
                 file = new File(saveFile.getAbsolutePath(),
                         Calendar.getInstance().getTimeInMillis() + ".png");
                 FileOutputStream fos = new FileOutputStream(file);
-                imagePath = file.getAbsolutePath();
                 // PNG is lossless, so the quality value 90 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
                 fos.close();
+                // The path is returned only once the image is written.
+                imagePath = file.getAbsolutePath();
                 // Asks the media scanner to index the new file so it shows in galleries.
                 sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

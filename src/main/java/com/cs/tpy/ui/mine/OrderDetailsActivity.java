@@ -436,7 +436,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayPwdView.Inp
      * Every action uses the "orderid" extra of the intent. Only the payment requests use the id
      * returned by newPayPage.
      */
-    @OnClick({R.id.back_iv, R.id.fukuan_tv, R.id.kefu_tv, R.id.quxiao_tv, R.id.tuikuan_tv, R.id.wuliu_tv, R.id.shouhuo_tv, R.id.tixing_tv, 2131165439})
+    @OnClick({R.id.back_iv, R.id.fukuan_tv, R.id.kefu_tv, R.id.quxiao_tv, R.id.tuikuan_tv, R.id.wuliu_tv, R.id.shouhuo_tv, R.id.tixing_tv, R.id.delete_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
@@ -625,6 +625,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayPwdView.Inp
             // is multiplied by ten for display, so "0.8" shows as "8.0折".
             if (item.getMembership_card_id() != 0) {
                 card_zhekou_tv.setText((Double.parseDouble(item.getRate()) * 10) + "折");
+                card_zhekou_tv.setVisibility(View.VISIBLE);
 
             } else {
                 card_zhekou_tv.setVisibility(View.GONE);
@@ -899,7 +900,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayPwdView.Inp
      */
     private void showPayPasswordWindow() {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_content", "提现：¥ 100.0");
+        bundle.putString("extra_content", "付款：" + pay_price_tv.getText());
         fragment = new PayFragment();
         fragment.setArguments(bundle);
         fragment.setPaySuccessCallBack(this);

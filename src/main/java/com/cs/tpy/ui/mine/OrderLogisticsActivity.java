@@ -61,7 +61,7 @@ public class OrderLogisticsActivity extends BaseActivity {
     }
 
     private void getWuliu() {
-        PostRequest postRequest = OkGo.post("http://api.shop.example/api/order/queryLogistics")
+        PostRequest postRequest = OkGo.post("https://api.shop.example/api/order/queryLogistics")
                 .params("token",SharedPreferencesManager.getToken())
                 .params("id",getIntent().getStringExtra("id"));
         postRequest.execute(new DialogCallback<WuliuBean>(this) {

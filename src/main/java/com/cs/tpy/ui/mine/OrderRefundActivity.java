@@ -192,7 +192,7 @@ public class OrderRefundActivity extends BaseActivity {
 
     private void showRefundWindow() {
         refundListWindow.showAtLocation(mainLi, Gravity.BOTTOM, 0, 0);
-        AppUtils.backgroundAlpha(1.0f,this);
+        AppUtils.backgroundAlpha(0.5f,this);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class OrderRefundActivity extends BaseActivity {
     }
 
     private void getRefundList() {
-       PostRequest postRequest = OkGo.post("http://api.shop.example/api/order/refundPage")
+       PostRequest postRequest = OkGo.post("https://api.shop.example/api/order/refundPage")
                .params("token",SharedPreferencesManager.getToken());
     postRequest.execute(new DialogCallback<RefundListBean>(this) {
         @Override
@@ -250,7 +250,7 @@ public class OrderRefundActivity extends BaseActivity {
     }
 
     private void applyRefund() {
-       PostRequest postRequest = OkGo.post("http://api.shop.example/api/order/applyRefund")
+       PostRequest postRequest = OkGo.post("https://api.shop.example/api/order/applyRefund")
                .params("token", SharedPreferencesManager.getToken())
                .params("id", getIntent().getStringExtra("id"))
                .params("refund_reason",refund_reason)

@@ -179,7 +179,7 @@ public class RefundOrderDetailsActivity extends BaseActivity {
     }
 
     private void deleteOrder(String id) {
-        PostRequest<LzyResponse> request = OkGo.<LzyResponse>post("http://api.shop.example/api/order/deleteOrder")
+        PostRequest<LzyResponse> request = OkGo.<LzyResponse>post("https://api.shop.example/api/order/deleteOrder")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", id);
         request.execute(new DialogCallback<LzyResponse>(this) {
@@ -195,7 +195,7 @@ public class RefundOrderDetailsActivity extends BaseActivity {
     }
 
     private void getOrderDetails() {
-        PostRequest<OrderDetailsBean> request = OkGo.<OrderDetailsBean>post("http://api.shop.example/api/order/orderInfo")
+        PostRequest<OrderDetailsBean> request = OkGo.<OrderDetailsBean>post("https://api.shop.example/api/order/orderInfo")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("id", getIntent().getStringExtra("orderid"))
                 .params("index_select", 6);
@@ -317,7 +317,7 @@ public class RefundOrderDetailsActivity extends BaseActivity {
     }
 
     private void getServicePhone() {
-        PostRequest<KefuBean> request = OkGo.<KefuBean>post("http://api.shop.example/api/index/callCenter")
+        PostRequest<KefuBean> request = OkGo.<KefuBean>post("https://api.shop.example/api/index/callCenter")
                 .params("token", SharedPreferencesManager.getToken());
 
         request.execute(new DialogCallback<KefuBean>(this) {

@@ -149,7 +149,7 @@ public class RegistSalesManagerActivity extends BaseActivity implements TextWatc
 		switch (view.getId()) {
 			case R.id.getcode_tv:
 				// 手机号格式校验
-				if(Pattern.matches("^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$", phoneEd.getText().toString().trim())){
+				if(Pattern.matches("^1[3-9]\\d{9}$", phoneEd.getText().toString().trim())){
 					sendCode();
 				}else {
 					Alert("手机号码格式不正确");
@@ -160,7 +160,7 @@ public class RegistSalesManagerActivity extends BaseActivity implements TextWatc
 				break;
 			case R.id.ok_tv:
 				// The phone is checked again because it may have changed after the code was sent.
-				if(!Pattern.matches("^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$", phoneEd.getText().toString().trim())) {
+				if(!Pattern.matches("^1[3-9]\\d{9}$", phoneEd.getText().toString().trim())) {
 					Alert("手机号码格式不正确");
 				}else {
 					if(codeEd.getText().toString().trim().isEmpty()){
@@ -238,6 +238,15 @@ public class RegistSalesManagerActivity extends BaseActivity implements TextWatc
 			okTv.setEnabled(true);
 		}else{
 			okTv.setEnabled(false);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The countdown stops with the screen.
+		if (disposable != null) {
+			disposable.dispose();
 		}
 	}
 }

@@ -95,8 +95,8 @@ public class SetPayPwdActivity extends BaseActivity implements TextWatcher {
         // count_tv has no case below, so taps on the countdown label do nothing.
         switch (view.getId()) {
             case R.id.getcode_tv:
-                // Accepts only 11-digit numbers that start with one of the listed prefixes.
-                String regexPhone = "^((13[0-9])|(14[5|7|9])|(16[6])|(15([0-3]|[5-9]))|(17[0135678])|(18[0-9]))\\d{8}$";
+                // Accepts only 11-digit numbers that start with 13 to 19.
+                String regexPhone = "^1[3-9]\\d{9}$";
                 if (!Pattern.matches(regexPhone,phone)){
                     Alert("手机号格式不正确");
                     return;
@@ -119,7 +119,7 @@ public class SetPayPwdActivity extends BaseActivity implements TextWatcher {
         OkGo.<LzyResponse>post("https://api.shop.example/api/my/updatePaymentPassword")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("verify_code",codeEd.getText().toString())
-                .params("payment_password",newPwdEd.getText().toString())
+                .params("payment_password",newPwdEd.getText().toString().trim())
                 .execute(new DialogCallback<LzyResponse>(SetPayPwdActivity.this) {
                     @Override
                     public void onSuccess(Response<LzyResponse> response) {
@@ -235,5 +235,14 @@ public class SetPayPwdActivity extends BaseActivity implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         okTv.setEnabled(checkForm());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

@@ -170,10 +170,9 @@ public class WithdrawalActivity extends BaseActivity implements PayPwdView.Input
 
                 } else {
                     checkImg(0);
+                    // Only a bound account is selected for the withdrawal.
+                    extract_type = "ali";
                 }
-                // The type is set even while authorization is still pending or has failed, so a
-                // withdrawal can be requested for an unbound account.
-                extract_type = "ali";
                 break;
             case R.id.cash_tv:
                 // Only an empty amount is rejected. The text is sent as typed, with no numeric or
@@ -195,12 +194,12 @@ public class WithdrawalActivity extends BaseActivity implements PayPwdView.Input
                 moneyEd.setText("");
                 break;
             case R.id.wechar_rl:
-                // Same as Alipay: the type is set before, and regardless of, WeChat authorization.
-                extract_type = "wx";
                 if (wx.equals("0")) {
                     loginOther();
                 } else {
                     checkImg(1);
+                    // Same as Alipay: only a bound account is selected.
+                    extract_type = "wx";
                 }
                 break;
         }
