@@ -71,13 +71,6 @@ public class AccountTest extends AppTest {
         return screen.findViewById(id);
     }
 
-    private static void assertCountingDown(Activity screen) {
-        assertEquals(View.GONE, view(screen, R.id.getcode_tv).getVisibility());
-        assertEquals("重新发送(60s)", text(screen, R.id.count_tv));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("重新发送(59s)", text(screen, R.id.count_tv));
-    }
-
     /**
      * Lets time pass until the condition holds: work on other threads (compressing, Picasso, whose
      * dispatcher batches results for 200 ms of the test clock).

@@ -1,5 +1,6 @@
 package com.cs.tpy;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +14,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.Arrays;
 
 import com.cs.tpy.config.SharedPreferencesManager;
@@ -159,6 +164,30 @@ public abstract class AppTest {
 
     protected static String text(Activity screen, int id) {
         return text(screen.findViewById(id));
+    }
+
+    /** The code was sent: the button gives way to a countdown from 60 s that ticks each second. */
+    protected static void assertCountingDown(Activity screen) {
+        assertEquals(View.GONE, screen.findViewById(R.id.getcode_tv).getVisibility());
+        assertEquals("重新发送(60s)", text(screen, R.id.count_tv));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("重新发送(59s)", text(screen, R.id.count_tv));
+    }
+
+    /** Taps the PayFragment keypad's keys by their text: digits, or "删除" to delete one. */
+    protected static void payKeys(FragmentManager fm, String... keys) {
+        ViewGroup keyboard = ((DialogFragment) fm.findFragmentByTag("Pay")).getView().findViewById(com.cs.qclibrary.R.id.pay_keyboard);
+        for (String key : keys) {
+            for (int i = 0; i < keyboard.getChildCount(); i++) {
+                if (text(keyboard.getChildAt(i)).equals(key)) keyboard.getChildAt(i).performClick();
+            }
+        }
+        waitIdle();
+    }
+
+    /** Types the pay password on the PayFragment keypad. */
+    protected static void typePayPassword(FragmentManager fm, String password) {
+        payKeys(fm, password.split(""));
     }
 
     protected static PopupWindow popup() {

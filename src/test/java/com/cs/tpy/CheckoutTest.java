@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -107,18 +106,6 @@ public class CheckoutTest extends AppTest {
         for (long end = System.currentTimeMillis() + 10_000; !text.equals(ShadowToast.getTextOfLatestToast()); Thread.sleep(10)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        waitIdle();
-    }
-
-    /** Types on the PayFragment keypad ("删除" deletes a digit). */
-    private static void type(FragmentManager fm, String... keys) {
-        DialogFragment pay = (DialogFragment) fm.findFragmentByTag("Pay");
-        ViewGroup keyboard = pay.getView().findViewById(com.cs.qclibrary.R.id.pay_keyboard);
-        for (String k : keys) {
-            for (int i = 0; i < keyboard.getChildCount(); i++) {
-                if (text(keyboard.getChildAt(i)).equals(k)) keyboard.getChildAt(i).performClick();
-            }
         }
         waitIdle();
     }
@@ -264,7 +251,7 @@ public class CheckoutTest extends AppTest {
         click(sheet(R.id.toBuy_tv));
         DialogFragment pay = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Pay");
         assertEquals("付款：¥ 67.83", text(pay.getView().findViewById(com.cs.qclibrary.R.id.pay_content_tv)));
-        type(screen.getSupportFragmentManager(), "1", "2", "3", "4", "5", "6");
+        payKeys(screen.getSupportFragmentManager(), "1", "2", "3", "4", "5", "6");
         Intent details = started();
         assertEquals(OrderDetailsActivity.class.getName(), screenOf(details));
         assertEquals("" + order.id, details.getStringExtra("orderid"));
@@ -306,9 +293,9 @@ public class CheckoutTest extends AppTest {
         click(cardRow(0));
         click(sheet(R.id.toBuy_tv));
         FragmentManager fm = screen.getSupportFragmentManager();
-        type(fm, "6", "5", "4", "3", "2");
+        payKeys(fm, "6", "5", "4", "3", "2");
         assertNull(ShadowToast.getTextOfLatestToast()); // five digits: nothing sent yet
-        type(fm, "删除", "2", "1");
+        payKeys(fm, "删除", "2", "1");
         assertEquals("支付密码错误", toast()); // "654321" went to the server
         assertEquals("0", server.order(order.id).status);
         click(fm.findFragmentByTag("Pay").getView().findViewById(com.cs.qclibrary.R.id.pay_close_tv));

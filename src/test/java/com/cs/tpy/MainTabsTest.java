@@ -456,15 +456,8 @@ public class MainTabsTest extends AppTest {
     public void f1_28DraggingTheGoodsMovesTheChipHighlight() {
         Catalog c = server.catalog();
         Catalog.GoodsClass snacks = c.children(c.children(0, 0).get(0).id, 0).get(1);
-        List<Integer> added = new ArrayList<>();
-        for (int i = 0; i < 8; i++) { // enough snacks to drag into
-            Catalog.Goods g = new Catalog.Goods();
-            g.id = 9500 + i;
-            g.classId = snacks.id;
-            g.title = "零食 " + i;
-            c.goods.put(g.id, g);
-            added.add(g.id);
-        }
+        List<Integer> added = StoreTest.goods("零食", 8, 9500); // enough snacks to drag into
+        for (int id : added) c.goods.get(id).classId = snacks.id;
         try {
             ClassFragment classes = classTab(signedInMain());
             RecyclerView chips = view(classes, R.id.class_rc);
@@ -844,9 +837,7 @@ public class MainTabsTest extends AppTest {
         click(screen.findViewById(R.id.getcode_tv));
         assertEquals("发送成功", toast());
         assertNotNull(server.lastSms(phone));
-        assertEquals("重新发送(60s)", ((TextView) screen.findViewById(R.id.count_tv)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("重新发送(59s)", ((TextView) screen.findViewById(R.id.count_tv)).getText().toString());
+        assertCountingDown(screen);
     }
 
     @Test

@@ -167,19 +167,6 @@ public class OrderTest extends AppTest {
         return text(((DialogFragment) fm.findFragmentByTag("Pay")).getView().findViewById(com.cs.qclibrary.R.id.pay_content_tv));
     }
 
-    /** Types the pay password on the PayFragment keypad. */
-    private static void typePayPassword(androidx.fragment.app.FragmentManager fm, String password) {
-        DialogFragment pay = (DialogFragment) fm.findFragmentByTag("Pay");
-        ViewGroup keyboard = pay.getView().findViewById(com.cs.qclibrary.R.id.pay_keyboard);
-        for (char digit : password.toCharArray()) {
-            for (int i = 0; i < keyboard.getChildCount(); i++) {
-                TextView key = (TextView) keyboard.getChildAt(i);
-                if (key.getText().toString().equals("" + digit)) key.performClick();
-            }
-        }
-        waitIdle();
-    }
-
     /** A small picture file on the device, as the picker hands it back. */
     private static File picture(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

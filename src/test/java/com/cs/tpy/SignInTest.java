@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +23,6 @@ import com.cs.tpy.ui.login.RegistActivity;
 import com.cs.tpy.ui.login.SetPwdActivity;
 import com.cs.tpy.ui.login.WebContentActivity;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,13 +32,6 @@ public class SignInTest extends AppTest {
 
     private static TextView view(Activity screen, int id) {
         return screen.findViewById(id);
-    }
-
-    private static void assertCountingDown(Activity screen) {
-        assertEquals(View.GONE, view(screen, R.id.getcode_tv).getVisibility());
-        assertEquals("重新发送(60s)", view(screen, R.id.count_tv).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("重新发送(59s)", view(screen, R.id.count_tv).getText().toString());
     }
 
     /** The screen started next, waiting for work on other threads (the Alipay sign-in runs on one). */

@@ -105,7 +105,7 @@ public class StoreTest extends AppTest {
     // ---- F2.19 - F2.21 search
 
     /** Puts n goods titled "<title> i" in the catalogue, from the given id on; returns their ids. */
-    private static java.util.List<Integer> goods(String title, int n, int firstId) {
+    static java.util.List<Integer> goods(String title, int n, int firstId) {
         java.util.List<Integer> added = new java.util.ArrayList<>();
         for (int i = 0; i < n; i++) {
             Catalog.Goods g = new Catalog.Goods();

@@ -13,15 +13,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.tpy.config.Neturls;
@@ -112,18 +109,6 @@ public class TeamTest extends AppTest {
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
         for (int i = 0; i < px.length; i++) if (px[i] >>> 24 == 0) px[i] = 0xFFFFFFFF;
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
-    }
-
-    /** Taps the keys of the pay-password sheet. */
-    private static void typePayPassword(FragmentActivity screen, String password) {
-        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Pay");
-        ViewGroup keys = sheet.getView().findViewById(com.cs.qclibrary.R.id.pay_keyboard);
-        for (char c : password.toCharArray()) {
-            for (int i = 0; i < keys.getChildCount(); i++) {
-                if (((TextView) keys.getChildAt(i)).getText().toString().equals(String.valueOf(c))) keys.getChildAt(i).performClick();
-            }
-        }
-        waitIdle();
     }
 
     @Test
@@ -301,7 +286,7 @@ public class TeamTest extends AppTest {
         offline(() -> click(screen.findViewById(R.id.alipay_rl))); // not bound, and its sign-in can't start
         ((EditText) screen.findViewById(R.id.money_ed)).setText("3.99");
         click(screen.findViewById(R.id.cash_tv));
-        typePayPassword(screen, "123456");
+        typePayPassword(screen.getSupportFragmentManager(), "123456");
         assertTrue(manager.withdrawals.get(0).title.startsWith("提现到微信"));
     }
 
@@ -314,13 +299,13 @@ public class TeamTest extends AppTest {
         ((EditText) screen.findViewById(R.id.money_ed)).setText("5");
         click(screen.findViewById(R.id.alipay_rl));
         click(screen.findViewById(R.id.cash_tv));
-        typePayPassword(screen, "123456");
+        typePayPassword(screen.getSupportFragmentManager(), "123456");
         assertEquals("可提现金额不足，当前可提现￥3.99", toast());
         assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(R.id.money_ed)).setText("3.99");
         click(screen.findViewById(R.id.cash_tv));
-        typePayPassword(screen, "123456");
+        typePayPassword(screen.getSupportFragmentManager(), "123456");
         assertEquals("提现申请已提交，手续费￥0.04，预计到账￥3.95", toast());
         assertTrue(screen.isFinishing());
         assertEquals(399, manager.withdrawn);
