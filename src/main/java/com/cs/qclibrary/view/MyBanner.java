@@ -111,7 +111,7 @@ public class MyBanner extends RelativeLayout {
 
         RelativeLayout pointContainer = new RelativeLayout(context);
         // setBackground only exists from API 16; older devices need the deprecated call.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             pointContainer.setBackground(mPointContainerBackgroundDrawable);
         } else {
             pointContainer.setBackgroundDrawable(mPointContainerBackgroundDrawable);
