@@ -57,7 +57,7 @@ public class MyBanner extends RelativeLayout {
     /**
      * Default time, in milliseconds, that each item from the deprecated setters stays on screen.
      */
-    private int mAutoPalyTime = 5000;
+    private int mAutoPlayTime = 5000;
     private LinearLayout mPointRealContainerLl;
     private RelativeLayout.LayoutParams mPointRealContainerLp;
     /**
@@ -65,7 +65,7 @@ public class MyBanner extends RelativeLayout {
      * its container, so the instanceof checks find it.
      */
     private Map<Integer, View> pagerViews = new HashMap<>();
-    private int mCurrentPositon = 0;
+    private int mCurrentPosition = 0;
     private int mPointPosition = CENTER;
     private int mPointDrawableResId = R.drawable.selector_bgabanner_point;
     private boolean mPointsIsVisible = true;
@@ -153,7 +153,7 @@ public class MyBanner extends RelativeLayout {
         List<ItemInfo> integers = new ArrayList<>();
 
         for (Integer resiD : res) {
-            ItemInfo itemInfo = new ItemInfo(ItemInfo.TYPE_IMG_ID, mAutoPalyTime, resiD);
+            ItemInfo itemInfo = new ItemInfo(ItemInfo.TYPE_IMG_ID, mAutoPlayTime, resiD);
             integers.add(itemInfo);
         }
         mItemInfos = integers;
@@ -170,7 +170,7 @@ public class MyBanner extends RelativeLayout {
         List<ItemInfo> integers = new ArrayList<>();
 
         for (String resiD : urls) {
-            ItemInfo itemInfo = new ItemInfo(ItemInfo.TYPE_IMG_URL, mAutoPalyTime, resiD);
+            ItemInfo itemInfo = new ItemInfo(ItemInfo.TYPE_IMG_URL, mAutoPlayTime, resiD);
             integers.add(itemInfo);
         }
         mItemInfos = integers;
@@ -334,14 +334,14 @@ public class MyBanner extends RelativeLayout {
         if (mItemInfos == null || mItemInfos.size() < 1) {
             return;
         }
-        int pos = toRealPosition(mCurrentPositon);
+        int pos = toRealPosition(mCurrentPosition);
         ItemInfo itemInfo = mItemInfos.get(pos);
         if (itemInfo.type == ItemInfo.TYPE_IMG_URL || itemInfo.type == ItemInfo.TYPE_IMG_ID) {
             // Drops a tick already queued, so only one chain of ticks runs.
             mAutoPlayHandler.removeMessages(WHAT_AUTO_PLAY);
             mAutoPlayHandler.sendEmptyMessageDelayed(WHAT_AUTO_PLAY, itemInfo.getInterval());
         } else if (itemInfo.type == ItemInfo.TYPE_VIDEO_URL) {
-            View v = pagerViews.get(mCurrentPositon);
+            View v = pagerViews.get(mCurrentPosition);
             if (v instanceof VideoView) {
                 videoStart((VideoView) v);
             }
@@ -434,12 +434,12 @@ public class MyBanner extends RelativeLayout {
         public void onPageSelected(int position) {
             // The tick handler increments this and moves to the result, so it has to follow swipes
             // as well.
-            mCurrentPositon = position % (mItemInfos.size() + 2);
-            if (onBannerClisk != null) {
+            mCurrentPosition = position % (mItemInfos.size() + 2);
+            if (onBannerClick != null) {
                 // Fires on every page change, swiped or automatic, with the item index.
-                onBannerClisk.onPageClick(toRealPosition(position));
+                onBannerClick.onPageClick(toRealPosition(position));
             }
-            switchToPoint(toRealPosition(mCurrentPositon));
+            switchToPoint(toRealPosition(mCurrentPosition));
 
         }
     };
@@ -477,11 +477,11 @@ public class MyBanner extends RelativeLayout {
             return;
         }
         mIsAutoPlaying = true;
-        ItemInfo itemInfo = mItemInfos.get(toRealPosition(mCurrentPositon));
+        ItemInfo itemInfo = mItemInfos.get(toRealPosition(mCurrentPosition));
         if (itemInfo.type == ItemInfo.TYPE_IMG_URL || itemInfo.type == ItemInfo.TYPE_IMG_ID) {
             mAutoPlayHandler.sendEmptyMessageDelayed(WHAT_AUTO_PLAY, itemInfo.getInterval());
         } else if (itemInfo.type == ItemInfo.TYPE_VIDEO_URL) {
-            View v = pagerViews.get(mCurrentPositon);
+            View v = pagerViews.get(mCurrentPosition);
             if (v instanceof VideoView) {
                 videoStart((VideoView) v);
             }
@@ -506,9 +506,9 @@ public class MyBanner extends RelativeLayout {
     private Handler mAutoPlayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            mCurrentPositon++;
-            mViewPager.setCurrentItem(mCurrentPositon);
-            ItemInfo itemInfo = mItemInfos.get(toRealPosition(mCurrentPositon));
+            mCurrentPosition++;
+            mViewPager.setCurrentItem(mCurrentPosition);
+            ItemInfo itemInfo = mItemInfos.get(toRealPosition(mCurrentPosition));
             if (itemInfo.type == ItemInfo.TYPE_IMG_URL || itemInfo.type == ItemInfo.TYPE_IMG_ID) {
                 mAutoPlayHandler.sendEmptyMessageDelayed(WHAT_AUTO_PLAY, itemInfo.getInterval());
             }
@@ -639,10 +639,10 @@ public class MyBanner extends RelativeLayout {
         void onPageClick(int position);
     }
 
-    private OnPageBannerClickListener onBannerClisk;
+    private OnPageBannerClickListener onBannerClick;
 
     public void addOnItemListener(OnPageBannerClickListener listener) {
-        onBannerClisk = listener;
+        onBannerClick = listener;
     }
 
 
