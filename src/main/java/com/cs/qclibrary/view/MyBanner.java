@@ -150,13 +150,13 @@ public class MyBanner extends RelativeLayout {
 
     @Deprecated
     public void setImages(List<Integer> res) {
-        List<ItemInfo> integers = new ArrayList<>();
+        List<ItemInfo> itemInfos = new ArrayList<>();
 
-        for (Integer resiD : res) {
-            ItemInfo itemInfo = new ItemInfo(ItemInfo.TYPE_IMG_ID, mAutoPlayTime, resiD);
-            integers.add(itemInfo);
+        for (Integer resId : res) {
+            ItemInfo itemInfo = new ItemInfo(ItemInfo.TYPE_IMG_ID, mAutoPlayTime, resId);
+            itemInfos.add(itemInfo);
         }
-        mItemInfos = integers;
+        mItemInfos = itemInfos;
         // A list of zero or one items turns off the points, the mirror pages and auto-play.
         mIsOneImg = res.size() <= 1;
         initViewPager();
@@ -167,13 +167,13 @@ public class MyBanner extends RelativeLayout {
      */
     @Deprecated
     public void setImagesUrl(List<String> urls) {
-        List<ItemInfo> integers = new ArrayList<>();
+        List<ItemInfo> itemInfos = new ArrayList<>();
 
-        for (String resiD : urls) {
-            ItemInfo itemInfo = new ItemInfo(ItemInfo.TYPE_IMG_URL, mAutoPlayTime, resiD);
-            integers.add(itemInfo);
+        for (String url : urls) {
+            ItemInfo itemInfo = new ItemInfo(ItemInfo.TYPE_IMG_URL, mAutoPlayTime, url);
+            itemInfos.add(itemInfo);
         }
-        mItemInfos = integers;
+        mItemInfos = itemInfos;
         mIsOneImg = urls.size() <= 1;
         initViewPager();
     }
