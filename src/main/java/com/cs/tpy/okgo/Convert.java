@@ -33,7 +33,7 @@ public class Convert {
      * null if "code" is absent or reading fails, because exceptions are caught here. The reader is
      * consumed, so it cannot parse the same body afterwards.
      */
-    public static String readMessage(JsonReader reader) {
+    public static String readCode(JsonReader reader) {
         String code = null;
         try {
             reader.beginObject();
@@ -58,7 +58,7 @@ public class Convert {
 
     public static String tokenError(JsonReader reader) {
         //    获取code的值
-        String code = readMessage(reader);
+        String code = readCode(reader);
         // Only "4" is passed through; every other code, null included, is reported as "200".
         if ("4".equals(code)) {
             return "4";
