@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public String TAG = getClass().getName();
-    private boolean isFirstShow = false;
+    private boolean hasShownBefore = false;
 
 
     @Override
@@ -143,10 +143,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         // The first resume after creation is skipped. onResumeView runs only on later resumes,
         // such as returning from another screen.
-        if (isFirstShow) {
+        if (hasShownBefore) {
             onResumeView();
         }
-        isFirstShow = true;
+        hasShownBefore = true;
     }
 
     protected void setTitle(QcTitleBar qcTitleBar, String text) {
