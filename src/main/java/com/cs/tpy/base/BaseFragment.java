@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
      * 根布局
      */
     private View mContentView;
-    private boolean isTwoShow = false;
+    private boolean isViewCreated = false;
     protected Activity mActivity;
     private boolean isUIVisible;
 
@@ -69,13 +69,13 @@ public abstract class BaseFragment extends Fragment {
         // The layout is inflated with no parent, so the root's XML layout params are not applied.
         mContentView = inflater.inflate(getLayoutId(), null);
         ButterKnife.bind(BaseFragment.this, mContentView);
-        // Returning true yields no view and leaves isTwoShow false, so loadData never runs from
+        // Returning true yields no view and leaves isViewCreated false, so loadData never runs from
         // onResume.
         if (onViewCreated()) {
             return null;
         }
         initEventAndData();
-        isTwoShow = true;
+        isViewCreated = true;
 
         return mContentView;
     }
@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
         super.onResume();
         // Once a view exists, loadData runs on every resume, including the first one after
         // creation.
-        if (isTwoShow) {
+        if (isViewCreated) {
             loadData();
         }
     }
