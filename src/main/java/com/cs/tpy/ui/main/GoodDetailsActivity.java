@@ -840,7 +840,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
     }
 
     //    一键滚动
-    @OnClick({R.id.back_iv1, R.id.car_tv, R.id.service_tv, R.id.shangpin_li, R.id.pingjia_li, R.id.tuijian_li, R.id.xiangqing_li, R.id.buy_li, R.id.back_iv2, R.id.share_iv, R.id.service_iv, R.id.info_iv, R.id.spec_iv, R.id.pingjia_chakan,R.id.chakan_tv,R.id.address_iv,R.id.collection_tv, 2131165851})
+    @OnClick({R.id.back_iv1, R.id.car_tv, R.id.service_tv, R.id.shangpin_li, R.id.pingjia_li, R.id.tuijian_li, R.id.xiangqing_li, R.id.buy_li, R.id.back_iv2, R.id.share_iv, R.id.service_iv, R.id.info_iv, R.id.spec_iv, R.id.pingjia_chakan,R.id.chakan_tv,R.id.address_iv,R.id.collection_tv, R.id.shouwan_li})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
