@@ -30,11 +30,11 @@ public class ForgetPwdActivity_ViewBinding
   {
     this.target = target;
     
-    target.titleBar = ((QcTitleBar) Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", QcTitleBar.class));
-    target.phoneEd = ((EditText) Utils.findRequiredViewAsType(source, R.id.phone_ed, "field 'phoneEd'", EditText.class));
-    target.codeEd = ((EditText) Utils.findRequiredViewAsType(source, R.id.code_ed, "field 'codeEd'", EditText.class));
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", QcTitleBar.class);
+    target.phoneEd = Utils.findRequiredViewAsType(source, R.id.phone_ed, "field 'phoneEd'", EditText.class);
+    target.codeEd = Utils.findRequiredViewAsType(source, R.id.code_ed, "field 'codeEd'", EditText.class);
     View view = Utils.findRequiredView(source, R.id.getcode_tv, "field 'getcodeTv' and method 'onViewClicked'");
-    target.getcodeTv = ((TextView) Utils.castView(view, R.id.getcode_tv, "field 'getcodeTv'", TextView.class));
+    target.getcodeTv = Utils.castView(view, R.id.getcode_tv, "field 'getcodeTv'", TextView.class);
     getcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -44,7 +44,7 @@ public class ForgetPwdActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.count_tv, "field 'countTv' and method 'onViewClicked'");
-    target.countTv = ((TextView) Utils.castView(view, R.id.count_tv, "field 'countTv'", TextView.class));
+    target.countTv = Utils.castView(view, R.id.count_tv, "field 'countTv'", TextView.class);
     countView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
@@ -54,7 +54,7 @@ public class ForgetPwdActivity_ViewBinding
       }
     });
     view = Utils.findRequiredView(source, R.id.ok_tv, "field 'okTv' and method 'onViewClicked'");
-    target.okTv = ((TextView) Utils.castView(view, R.id.ok_tv, "field 'okTv'", TextView.class));
+    target.okTv = Utils.castView(view, R.id.ok_tv, "field 'okTv'", TextView.class);
     okView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
