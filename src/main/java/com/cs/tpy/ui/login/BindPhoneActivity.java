@@ -174,7 +174,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void sendCode() {
-        PostRequest<LzyResponse> post = (PostRequest<LzyResponse>) OkGo.<LzyResponse>
+        PostRequest<LzyResponse> post = OkGo.<LzyResponse>
                 post("https://api.service.example/api/auth/sendSms")
                 .tag(this)
                 .params("mobile_sms", phoneEd.getText().toString(), new boolean[0])

@@ -113,7 +113,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
 
     private void sendCode() {
-        PostRequest<LzyResponse> post = (PostRequest<LzyResponse>) OkGo.<LzyResponse>
+        PostRequest<LzyResponse> post = OkGo.<LzyResponse>
                 post("https://api.service.example/api/auth/sendSms")
                 .tag(this)
                 .params("mobile_sms", phoneEd.getText().toString(), new boolean[0])
@@ -131,7 +131,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     private void checkCode() {
-        PostRequest<LzyResponse> post = (PostRequest<LzyResponse>) OkGo.<LzyResponse>
+        PostRequest<LzyResponse> post = OkGo.<LzyResponse>
                 post("https://api.service.example/api/auth/checkSms")
                 .tag(this)
                 .params("mobile_sms", phoneEd.getText().toString().trim(), new boolean[0])

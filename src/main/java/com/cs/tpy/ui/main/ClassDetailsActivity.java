@@ -133,7 +133,7 @@ public class ClassDetailsActivity extends BaseActivity {
     }
 
     private void getClassInfo(String id) {
-        PostRequest<ClassTypeBean> postRequest = (PostRequest<ClassTypeBean>) OkGo.<ClassTypeBean>
+        PostRequest<ClassTypeBean> postRequest = OkGo.<ClassTypeBean>
                 post("https://api.shop.example/api/index/goodsClass")
                 .params("class_type", 0)
                 .params("id", getIntent().getStringExtra("classid"));
