@@ -147,10 +147,10 @@ public class BindPhoneActivity extends BaseActivity {
     private void bindPhone() {
         PostRequest<LzyResponse> post = OkGo.<LzyResponse>
                 post("https://api.service.example/api/auth/bindMobile")
-                .params("method_login3", getIntent().getStringExtra("login"), new boolean[0])
-                .params("unique_id", getIntent().getStringExtra("unique_id"), new boolean[0])
-                .params("mobile_sms", phoneEd.getText().toString(), new boolean[0])
-                .params("verify_code", codeEd.getText().toString(), new boolean[0]);
+                .params("method_login3", getIntent().getStringExtra("login"))
+                .params("unique_id", getIntent().getStringExtra("unique_id"))
+                .params("mobile_sms", phoneEd.getText().toString())
+                .params("verify_code", codeEd.getText().toString());
         post.execute(new DialogCallback<LzyResponse>(this) {
             @Override
             public void onSuccess(Response<LzyResponse> response) {
@@ -177,8 +177,8 @@ public class BindPhoneActivity extends BaseActivity {
         PostRequest<LzyResponse> post = OkGo.<LzyResponse>
                 post("https://api.service.example/api/auth/sendSms")
                 .tag(this)
-                .params("mobile_sms", phoneEd.getText().toString(), new boolean[0])
-                .params("scene", 7, new boolean[0]);
+                .params("mobile_sms", phoneEd.getText().toString())
+                .params("scene", 7);
 
         post.execute(new DialogCallback<LzyResponse>(this) {
             @Override

@@ -116,8 +116,8 @@ public class ForgetPwdActivity extends BaseActivity {
         PostRequest<LzyResponse> post = OkGo.<LzyResponse>
                 post("https://api.service.example/api/auth/sendSms")
                 .tag(this)
-                .params("mobile_sms", phoneEd.getText().toString(), new boolean[0])
-                .params("scene", 2, new boolean[0]);
+                .params("mobile_sms", phoneEd.getText().toString())
+                .params("scene", 2);
 
         post.execute(new DialogCallback<LzyResponse>(this) {
             @Override
@@ -134,8 +134,8 @@ public class ForgetPwdActivity extends BaseActivity {
         PostRequest<LzyResponse> post = OkGo.<LzyResponse>
                 post("https://api.service.example/api/auth/checkSms")
                 .tag(this)
-                .params("mobile_sms", phoneEd.getText().toString().trim(), new boolean[0])
-                .params("verify_code", codeEd.getText().toString().trim(), new boolean[0]);
+                .params("mobile_sms", phoneEd.getText().toString().trim())
+                .params("verify_code", codeEd.getText().toString().trim());
 
         post.execute(new DialogCallback<LzyResponse>(this) {
             @Override
