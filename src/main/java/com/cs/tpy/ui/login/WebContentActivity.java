@@ -96,7 +96,7 @@ public class WebContentActivity extends BaseActivity {
         webview.getSettings().setJavaScriptEnabled(true);
         // 设置编码格式
         webview.getSettings().setDefaultTextEncodingName("UTF -8");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webview.setWebViewClient(new WebViewClient() {
