@@ -23,27 +23,27 @@ public class LoginActivity_ViewBinding implements Unbinder {
    * Each clickable view is kept here so unbind can detach its listener after the target's fields
    * are already cleared.
    */
-  private View view2131165802;
+  private View xianguangguangTvView;
 
-  private View view2131165640;
+  private View forgetTvView;
 
-  private View view2131165460;
+  private View loginTvView;
 
-  private View view2131165764;
+  private View codeLoginTvView;
 
-  private View view2131165762;
+  private View registTvView;
 
-  private View view2131165351;
+  private View wechatIvView;
 
-  private View view2131165353;
+  private View sinaIvView;
 
-  private View view2131165252;
+  private View aliIvView;
 
-  private View view2131165547;
+  private View registContentTvView;
 
-  private View view2131165617;
+  private View getcodeTvView;
 
-  private View view2131165622;
+  private View pwdLoginTvView;
 
   /**
    * Searches the whole window through the decor view, so the content view must be set before this
@@ -66,7 +66,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // TextView.
     view = Utils.findRequiredView(source, R.id.xianguangguang_tv, "field 'xianguangguangTv' and method 'onViewClicked'");
     target.xianguangguangTv = Utils.castView(view, R.id.xianguangguang_tv, "field 'xianguangguangTv'", TextView.class);
-    view2131165802 = view;
+    xianguangguangTvView = view;
     // The debouncing listener drops a click that arrives before the main thread's next pass, so a
     // double tap calls onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,7 +81,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.passwordEd = Utils.findRequiredViewAsType(source, R.id.password_ed, "field 'passwordEd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.forget_tv, "field 'forgetTv' and method 'onViewClicked'");
     target.forgetTv = Utils.castView(view, R.id.forget_tv, "field 'forgetTv'", TextView.class);
-    view2131165640 = view;
+    forgetTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.login_tv, "field 'loginTv' and method 'onViewClicked'");
     target.loginTv = Utils.castView(view, R.id.login_tv, "field 'loginTv'", TextView.class);
-    view2131165460 = view;
+    loginTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.code_login_tv, "field 'codeLoginTv' and method 'onViewClicked'");
     target.codeLoginTv = Utils.castView(view, R.id.code_login_tv, "field 'codeLoginTv'", TextView.class);
-    view2131165764 = view;
+    codeLoginTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.regist_tv, "field 'registTv' and method 'onViewClicked'");
     target.registTv = Utils.castView(view, R.id.regist_tv, "field 'registTv'", TextView.class);
-    view2131165762 = view;
+    registTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.wechat_iv, "field 'wechatIv' and method 'onViewClicked'");
     target.wechatIv = Utils.castView(view, R.id.wechat_iv, "field 'wechatIv'", ImageView.class);
-    view2131165351 = view;
+    wechatIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sina_iv, "field 'sinaIv' and method 'onViewClicked'");
     target.sinaIv = Utils.castView(view, R.id.sina_iv, "field 'sinaIv'", ImageView.class);
-    view2131165353 = view;
+    sinaIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ali_iv, "field 'aliIv' and method 'onViewClicked'");
     target.aliIv = Utils.castView(view, R.id.ali_iv, "field 'aliIv'", ImageView.class);
-    view2131165252 = view;
+    aliIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +144,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.regist_content_tv, "field 'registContentTv' and method 'onViewClicked'");
     target.registContentTv = Utils.castView(view, R.id.regist_content_tv, "field 'registContentTv'", TextView.class);
-    view2131165547 = view;
+    registContentTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -154,7 +154,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.codeEd = Utils.findRequiredViewAsType(source, R.id.code_ed, "field 'codeEd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.getcode_tv, "field 'getcodeTv' and method 'onViewClicked'");
     target.getcodeTv = Utils.castView(view, R.id.getcode_tv, "field 'getcodeTv'", TextView.class);
-    view2131165617 = view;
+    getcodeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.codeLoginFr = Utils.findRequiredViewAsType(source, R.id.code_login_fr, "field 'codeLoginFr'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.pwd_login_tv, "field 'pwdLoginTv' and method 'onViewClicked'");
     target.pwdLoginTv = Utils.castView(view, R.id.pwd_login_tv, "field 'pwdLoginTv'", TextView.class);
-    view2131165622 = view;
+    pwdLoginTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -207,27 +207,27 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target, so a view that outlives the activity would keep it reachable
     // until the listener is removed.
-    view2131165802.setOnClickListener(null);
-    view2131165802 = null;
-    view2131165640.setOnClickListener(null);
-    view2131165640 = null;
-    view2131165460.setOnClickListener(null);
-    view2131165460 = null;
-    view2131165764.setOnClickListener(null);
-    view2131165764 = null;
-    view2131165762.setOnClickListener(null);
-    view2131165762 = null;
-    view2131165351.setOnClickListener(null);
-    view2131165351 = null;
-    view2131165353.setOnClickListener(null);
-    view2131165353 = null;
-    view2131165252.setOnClickListener(null);
-    view2131165252 = null;
-    view2131165547.setOnClickListener(null);
-    view2131165547 = null;
-    view2131165617.setOnClickListener(null);
-    view2131165617 = null;
-    view2131165622.setOnClickListener(null);
-    view2131165622 = null;
+    xianguangguangTvView.setOnClickListener(null);
+    xianguangguangTvView = null;
+    forgetTvView.setOnClickListener(null);
+    forgetTvView = null;
+    loginTvView.setOnClickListener(null);
+    loginTvView = null;
+    codeLoginTvView.setOnClickListener(null);
+    codeLoginTvView = null;
+    registTvView.setOnClickListener(null);
+    registTvView = null;
+    wechatIvView.setOnClickListener(null);
+    wechatIvView = null;
+    sinaIvView.setOnClickListener(null);
+    sinaIvView = null;
+    aliIvView.setOnClickListener(null);
+    aliIvView = null;
+    registContentTvView.setOnClickListener(null);
+    registContentTvView = null;
+    getcodeTvView.setOnClickListener(null);
+    getcodeTvView = null;
+    pwdLoginTvView.setOnClickListener(null);
+    pwdLoginTvView = null;
   }
 }

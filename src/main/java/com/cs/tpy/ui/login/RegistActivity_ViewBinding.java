@@ -18,17 +18,17 @@ import com.cs.tpy.R;
 public class RegistActivity_ViewBinding implements Unbinder {
   private RegistActivity target;
 
-  private View view2131165617;
+  private View getcodeTvView;
 
-  private View view2131165643;
+  private View countTvView;
 
-  private View view2131165765;
+  private View tologinTvView;
 
-  private View view2131165547;
+  private View registContentTvView;
 
-  private View view2131165460;
+  private View nextTvView;
 
-  private View view2131165487;
+  private View backIvView;
 
   /**
    * Looks views up in the decor view, so the content view must already be set.
@@ -47,7 +47,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
     target.codeEd = Utils.findRequiredViewAsType(source, R.id.code_ed, "field 'codeEd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.getcode_tv, "field 'getcodeTv' and method 'onViewClicked'");
     target.getcodeTv = Utils.castView(view, R.id.getcode_tv, "field 'getcodeTv'", TextView.class);
-    view2131165617 = view;
+    getcodeTvView = view;
     // Debouncing drops a click that arrives before the main thread's next pass, so one tap sends
     // at most one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.count_tv, "field 'countTv' and method 'onViewClicked'");
     target.countTv = Utils.castView(view, R.id.count_tv, "field 'countTv'", TextView.class);
-    view2131165643 = view;
+    countTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tologin_tv, "field 'tologinTv' and method 'onViewClicked'");
     target.tologinTv = Utils.castView(view, R.id.tologin_tv, "field 'tologinTv'", TextView.class);
-    view2131165765 = view;
+    tologinTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.regist_content_tv, "field 'registContentTv' and method 'onViewClicked'");
     target.registContentTv = Utils.castView(view, R.id.regist_content_tv, "field 'registContentTv'", TextView.class);
-    view2131165547 = view;
+    registContentTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.next_tv, "field 'nextTv' and method 'onViewClicked'");
     target.nextTv = Utils.castView(view, R.id.next_tv, "field 'nextTv'", TextView.class);
-    view2131165460 = view;
+    nextTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'backIv' and method 'onViewClicked'");
     target.backIv = Utils.castView(view, R.id.iv_back, "field 'backIv'", ImageView.class);
-    view2131165487 = view;
+    backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,17 +121,17 @@ public class RegistActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target; removing them keeps a surviving view from holding the
     // activity.
-    view2131165617.setOnClickListener(null);
-    view2131165617 = null;
-    view2131165643.setOnClickListener(null);
-    view2131165643 = null;
-    view2131165765.setOnClickListener(null);
-    view2131165765 = null;
-    view2131165547.setOnClickListener(null);
-    view2131165547 = null;
-    view2131165460.setOnClickListener(null);
-    view2131165460 = null;
-    view2131165487.setOnClickListener(null);
-    view2131165487 = null;
+    getcodeTvView.setOnClickListener(null);
+    getcodeTvView = null;
+    countTvView.setOnClickListener(null);
+    countTvView = null;
+    tologinTvView.setOnClickListener(null);
+    tologinTvView = null;
+    registContentTvView.setOnClickListener(null);
+    registContentTvView = null;
+    nextTvView.setOnClickListener(null);
+    nextTvView = null;
+    backIvView.setOnClickListener(null);
+    backIvView = null;
   }
 }
