@@ -194,7 +194,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
     private String favorites_status;
     private GoodDetailsBean.DataBean data;
     private TagFlowLayout guige_tg;
-    private int height1,height_goodsBanner,height_pingjiaRc,heightt_recommentRc,height_detailsWebview;
+    private int height1,height_goodsBanner,height_pingjiaRc,height_recommentRc,height_detailsWebview;
     private ImageWatcherHelper imageWatcherHelper;
     private int[] pingjiaLocation = new int[2];
     private int[] tuijianLocation = new int[2];
@@ -564,7 +564,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
         addressTv.setText(addressStr);
         height_goodsBanner = goodsBanner.getHeight();
         height_pingjiaRc = pingjiaRc.getHeight();
-        heightt_recommentRc = recommentRc.getHeight();
+        height_recommentRc = recommentRc.getHeight();
         height_detailsWebview = detailsWebview.getHeight();
 
 
@@ -1134,10 +1134,10 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
             ImageLoader.cornerWith(GoodDetailsActivity.this,string,image_iv);
             WindowManager windowManager = GoodDetailsActivity.this.getWindowManager();
             Display display = windowManager.getDefaultDisplay();
-            int wigth = display.getWidth();
+            int width = display.getWidth();
             // Pixel arithmetic, not dp. For example, a 1080 px wide screen gives 1080 / 3 - 65 =
             // 295 px square cells.
-            int xuanzhe1 = wigth/3 - 65;
+            int xuanzhe1 = width/3 - 65;
             linearLayout.setLayoutParams(new ConstraintLayout.LayoutParams(xuanzhe1,xuanzhe1));
         }
     }
@@ -1183,11 +1183,11 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
             }
             WindowManager windowManager = GoodDetailsActivity.this.getWindowManager();
             Display display = windowManager.getDefaultDisplay();
-            int wigth = display.getWidth();
+            int width = display.getWidth();
             int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
             // For example, a 1080 px screen at density 3 gives 8 dp = 24 px, so 1080 / 3 - 48 =
             // 312 px square.
-            int xuanzhe1 = wigth / 3 - (dp * 2);
+            int xuanzhe1 = width / 3 - (dp * 2);
             goodsIv.setLayoutParams(new ConstraintLayout.LayoutParams(xuanzhe1, xuanzhe1));
             ImageLoader.cornerWith(GoodDetailsActivity.this, recommendGoodsBean.getImg(), goodsIv, TypefaceUtil.dip2Px(baseViewHolder.itemView.getContext(), 6));
             goodsTv.setText(recommendGoodsBean.getTitle());
