@@ -26,7 +26,6 @@ import com.cs.tpy.ui.main.GoodDetailsActivity;
 import com.cs.tpy.utils.ImageLoader;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.List;
 
@@ -94,7 +93,7 @@ public class ClassDetailsFragment extends BaseFragment {
         goodListAdapter.setOnItemClickListener((adapter, view, position) -> {
             // position indexes adapter data directly, so it relies on the adapter having no header
             // offset.
-            GoodListBean.DataBeanX.DataBean goodItem = (GoodListBean.DataBeanX.DataBean) goodListAdapter.getData().get(position);
+            GoodListBean.DataBeanX.DataBean goodItem = goodListAdapter.getData().get(position);
             startActivity(new Intent(getMActivity(), GoodDetailsActivity.class).putExtra("id", "" + goodItem.getId()));
         });
         // Asks for the page after the last one the server reported, and appends the result.
@@ -109,10 +108,10 @@ public class ClassDetailsFragment extends BaseFragment {
      * isLoad false replaces the list, as for the first page. isLoad true appends.
      */
     private void getGoodList(int page, boolean isLoad) {
-        ((PostRequest<GoodListBean>) ((PostRequest<GoodListBean>) ((PostRequest<GoodListBean>) OkGo.<GoodListBean>post("https://api.shop.example/api/index/goodsList")
-                .params("id", classId))
-                .params("page", page))
-                .params("limit", limit))
+        OkGo.<GoodListBean>post("https://api.shop.example/api/index/goodsList")
+                .params("id", classId)
+                .params("page", page)
+                .params("limit", limit)
                 .execute(new DialogCallback<GoodListBean>(getMActivity()) {
                     @Override
                     public void onSuccess(Response<GoodListBean> response) {
@@ -173,10 +172,10 @@ public class ClassDetailsFragment extends BaseFragment {
             int width = getActivity().getWindowManager().getDefaultDisplay().getWidth() / 2 - 80;
 
 
-            ImageView goods_iv = (ImageView) helper.getView(R.id.goods_iv);
-            TextView goods_name_tv = (TextView) helper.getView(R.id.goods_name_tv);
-            TextView price_tv = (TextView) helper.getView(R.id.price_tv);
-            TextView yishou_num_tv = (TextView) helper.getView(R.id.yishou_num_tv);
+            ImageView goods_iv = helper.getView(R.id.goods_iv);
+            TextView goods_name_tv = helper.getView(R.id.goods_name_tv);
+            TextView price_tv = helper.getView(R.id.price_tv);
+            TextView yishou_num_tv = helper.getView(R.id.yishou_num_tv);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) goods_iv.getLayoutParams();
             params.width = width;
             params.height = width;

@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment {
         menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HomeBean.DataBean.ClassBean classBean = (HomeBean.DataBean.ClassBean) menuAdapter.getData().get(position);
+                HomeBean.DataBean.ClassBean classBean = menuAdapter.getData().get(position);
                 int id = classBean.getId();
                 if (id == -1) {
                     activity.getBar().selectTab(1);

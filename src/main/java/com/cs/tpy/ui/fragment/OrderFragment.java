@@ -161,8 +161,8 @@ public class OrderFragment extends BaseFragment implements PayPwdView.InputCallB
         }
         @Override
         protected void convert(BaseViewHolder helper, CreateOrderBean.DataBean.MembershipCardBean item) {
-            RoundRectImageView header_iv = (RoundRectImageView) helper.getView(R.id.card_iv);
-            ImageView check_iv = (ImageView) helper.getView(R.id.check_iv);
+            RoundRectImageView header_iv = helper.getView(R.id.card_iv);
+            ImageView check_iv = helper.getView(R.id.check_iv);
             // payList stores card ids as decimal strings, so the int id is turned into a string
             // before the lookup.
             if(payList.contains(""+item.getMembership_card_id())){
@@ -173,7 +173,7 @@ public class OrderFragment extends BaseFragment implements PayPwdView.InputCallB
             ImageLoader.defaultWith(getMActivity(),item.getImg(),header_iv);
             helper.setText(R.id.card_name_tv,item.getTitle());
             helper.setText(R.id.blance_tv,item.getPrice());
-            TextView zhekou_tv = (TextView) helper.getView(R.id.card_zhekou_tv);
+            TextView zhekou_tv = helper.getView(R.id.card_zhekou_tv);
             // Card id 0 gets no discount label. For other cards the rate is scaled by ten, so a
             // rate of "0.8" shows as "8.0折".
             if(item.getMembership_card_id()==0){
@@ -716,17 +716,17 @@ public class OrderFragment extends BaseFragment implements PayPwdView.InputCallB
         }
         @Override
         protected void convert(BaseViewHolder helper, UserOrderBean.DataBeanX.DataBean item) {
-            TextView title_tv = (TextView) helper.getView(R.id.order_title_tv);
-            TextView time_tv = (TextView) helper.getView(R.id.time_tv);
-            TextView tuikuan_tv = (TextView) helper.getView(R.id.tuikuan_tv);
-            TextView all_price_tv = (TextView) helper.getView(R.id.all_price_tv);
-            TextView quxiao_tv = (TextView) helper.getView(R.id.quxiao_tv);
-            TextView tixing_tv = (TextView) helper.getView(R.id.tixing_tv);
-            TextView fukuan_tv = (TextView) helper.getView(R.id.fukuan_tv);
-            TextView wuliu_tv = (TextView) helper.getView(R.id.wuliu_tv);
-            TextView shouhuo_tv = (TextView) helper.getView(R.id.isshouhuo_tv);
-            TextView pingjia_tv = (TextView) helper.getView(R.id.pingjia_tv);
-            TextView delete_tv = (TextView) helper.getView(R.id.delete_tv);
+            TextView title_tv = helper.getView(R.id.order_title_tv);
+            TextView time_tv = helper.getView(R.id.time_tv);
+            TextView tuikuan_tv = helper.getView(R.id.tuikuan_tv);
+            TextView all_price_tv = helper.getView(R.id.all_price_tv);
+            TextView quxiao_tv = helper.getView(R.id.quxiao_tv);
+            TextView tixing_tv = helper.getView(R.id.tixing_tv);
+            TextView fukuan_tv = helper.getView(R.id.fukuan_tv);
+            TextView wuliu_tv = helper.getView(R.id.wuliu_tv);
+            TextView shouhuo_tv = helper.getView(R.id.isshouhuo_tv);
+            TextView pingjia_tv = helper.getView(R.id.pingjia_tv);
+            TextView delete_tv = helper.getView(R.id.delete_tv);
 
             all_price_tv.setText("共" + item.getTotal_num() + "件, 合计￥" + item.getTotal_price());
             time_tv.setText(item.getCreate_time());
@@ -820,7 +820,7 @@ public class OrderFragment extends BaseFragment implements PayPwdView.InputCallB
             // Each bind creates a new nested goods adapter. Tapping a goods line opens the same
             // order details as tapping the row.
             List<UserOrderBean.DataBeanX.DataBean.OrderInfoBean> order_info = item.getOrder_info();
-            RecyclerView good_rc = (RecyclerView) helper.getView(R.id.good_rc);
+            RecyclerView good_rc = helper.getView(R.id.good_rc);
             GoodListAdapter goodListAdapter = new GoodListAdapter();
             good_rc.setAdapter(goodListAdapter);
             good_rc.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -896,7 +896,7 @@ public class OrderFragment extends BaseFragment implements PayPwdView.InputCallB
         }
         @Override
         protected void convert(BaseViewHolder helper, UserOrderBean.DataBeanX.DataBean.OrderInfoBean item) {
-            RoundRectImageView order_iv = (RoundRectImageView) helper.getView(R.id.order_iv);
+            RoundRectImageView order_iv = helper.getView(R.id.order_iv);
             helper.setText(R.id.order_name_tv,item.getGoods_title());
             helper.setText(R.id.guige_tv,item.getSpecs_title());
             helper.setText(R.id.price_tv,item.getPrice());
