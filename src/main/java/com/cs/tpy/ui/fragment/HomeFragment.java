@@ -237,9 +237,9 @@ public class HomeFragment extends BaseFragment {
 
             // type 2 is a video item, type 0 an image item
             if ("mp4".equals(bannerBean.getExtension())) {
-                bannnerList.add(new MyBanner.ItemInfo(2, 5000L, bannerBean.getImg()));
+                bannnerList.add(new MyBanner.ItemInfo(MyBanner.ItemInfo.TYPE_VIDEO_URL, 5000L, bannerBean.getImg()));
             } else {
-                bannnerList.add(new MyBanner.ItemInfo(0, 5000L, bannerBean.getImg()));
+                bannnerList.add(new MyBanner.ItemInfo(MyBanner.ItemInfo.TYPE_IMG_URL, 5000L, bannerBean.getImg()));
             }
         }
 
