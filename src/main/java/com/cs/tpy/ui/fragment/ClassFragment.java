@@ -182,10 +182,10 @@ public class ClassFragment extends BaseFragment {
                 // If the target class item is not laid out yet, its width counts as 0. The offset
                 // is then half the list width, so the item's left edge, not its middle, lands at
                 // the centre.
-                int itemWith = itemView == null ? 0 : itemView.getWidth();//获取选中控件的宽度
+                int itemWidth = itemView == null ? 0 : itemView.getWidth();//获取选中控件的宽度
                 // Offset that centres the class item. For example, a 1080 px list and a 200 px
                 // item give (1080 - 200) / 2 = 440.
-                int jl = (classLayoutManager.getWidth() - itemWith) / 2;
+                int jl = (classLayoutManager.getWidth() - itemWidth) / 2;
                 /*滑动第position个item到指定位置*/
                 classLayoutManager.scrollToPositionWithOffset(classItemPosition, jl);
                 // The selection is stored before notifyDataSetChanged because ClassAdapter.convert

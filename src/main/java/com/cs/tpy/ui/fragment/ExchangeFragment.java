@@ -106,7 +106,7 @@ public class ExchangeFragment extends BaseFragment {
                 });
     }
 
-    private void initExchangeAdapterAdapter() {
+    private void initExchangeAdapter() {
         exchangeAdapter = new ExchangeAdapter();
         infoRc.setLayoutManager(new LinearLayoutManager(getMActivity(), LinearLayoutManager.VERTICAL, false));
         infoRc.setAdapter(exchangeAdapter);
@@ -129,7 +129,7 @@ public class ExchangeFragment extends BaseFragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
         }
-        initExchangeAdapterAdapter();
+        initExchangeAdapter();
         // Map the tab index to the order status filter sent to the server
         switch (mParam1) {
             case "0":

@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment {
     private HotSaleAdapter hotSaleAdapter;
     private NewestAdapter newestAdapter;
     private MainActivity activity;
-    private ArrayList<MyBanner.ItemInfo> bannnerList = new ArrayList<>();
+    private ArrayList<MyBanner.ItemInfo> bannerList = new ArrayList<>();
     private String team_level="0";
 
     private int currentPage = 1;
@@ -229,21 +229,21 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void setHomeView(HomeBean.DataBean data) {
-        if (!bannnerList.isEmpty()) {
-            bannnerList.clear();
+        if (!bannerList.isEmpty()) {
+            bannerList.clear();
         }
         List<HomeBean.DataBean.BannerBean> banner = data.getBanner();
         for (HomeBean.DataBean.BannerBean bannerBean : banner) {
 
             // type 2 is a video item, type 0 an image item
             if ("mp4".equals(bannerBean.getExtension())) {
-                bannnerList.add(new MyBanner.ItemInfo(MyBanner.ItemInfo.TYPE_VIDEO_URL, 5000L, bannerBean.getImg()));
+                bannerList.add(new MyBanner.ItemInfo(MyBanner.ItemInfo.TYPE_VIDEO_URL, 5000L, bannerBean.getImg()));
             } else {
-                bannnerList.add(new MyBanner.ItemInfo(MyBanner.ItemInfo.TYPE_IMG_URL, 5000L, bannerBean.getImg()));
+                bannerList.add(new MyBanner.ItemInfo(MyBanner.ItemInfo.TYPE_IMG_URL, 5000L, bannerBean.getImg()));
             }
         }
 
-        mainBannerView.setItemInfos(bannnerList);
+        mainBannerView.setItemInfos(bannerList);
         mainBannerView.startAutoPlay();
         mainBannerView.setOnItemClickListener(new MyBanner.OnItemClickListener() {
             @Override
@@ -268,13 +268,13 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {/*scrollY是ScrollView滚动的距离*/
                 Rect rect = new Rect();
-                boolean visiable = mainBannerView.getLocalVisibleRect(rect);
-                if(lastVisible==visiable){
+                boolean visible = mainBannerView.getLocalVisibleRect(rect);
+                if(lastVisible==visible){
                     return;
                 }
-                lastVisible = visiable;
+                lastVisible = visible;
 
-                if (visiable) {//如果控件可见
+                if (visible) {//如果控件可见
                     Log.d("setOnScrollChange","播放轮播图");
                     mainBannerView.startPlay();
                 } else {

@@ -68,7 +68,7 @@ public class ShopFragment extends BaseFragment {
     private boolean flag = false;
     //map集合 定义选中map
     private Map<Integer, Boolean> selectMap = new HashMap<>();
-    private int slecetType=0;
+    private int selectType=0;
 
     @Override
     protected boolean onViewCreated() {
@@ -161,7 +161,7 @@ public class ShopFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.delete_tv:
-                ArrayList<ShopCarBean.DataBean> deleteData = shopCarAdapter.getSelecetData();
+                ArrayList<ShopCarBean.DataBean> deleteData = shopCarAdapter.getSelectData();
                 StringBuffer str = new StringBuffer();
                 for (int i = 0; i < deleteData.size(); i++) {
                     if (str.length() == 0) {
@@ -173,17 +173,17 @@ public class ShopFragment extends BaseFragment {
                 deleteCar(str.toString());
                 break;
             case R.id.goPay_tv:
-                ArrayList<ShopCarBean.DataBean> selecetData = shopCarAdapter.getSelecetData();
-                if (selecetData.size() <= 0) {
+                ArrayList<ShopCarBean.DataBean> selectData = shopCarAdapter.getSelectData();
+                if (selectData.size() <= 0) {
                     Alert("请选择结算商品");
                     return;
                 }
                 StringBuffer checkId = new StringBuffer();
-                for (int i = 0; i < selecetData.size(); i++) {
+                for (int i = 0; i < selectData.size(); i++) {
                     if (checkId.length() == 0) {
-                        checkId.append(selecetData.get(i).getId());
+                        checkId.append(selectData.get(i).getId());
                     } else {
-                        checkId.append("," + selecetData.get(i).getId());
+                        checkId.append("," + selectData.get(i).getId());
                     }
                 }
                 checkOrder(checkId.toString());
@@ -242,7 +242,7 @@ public class ShopFragment extends BaseFragment {
         shopCb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                slecetType=0;
+                selectType=0;
             }
         });
 
@@ -258,7 +258,7 @@ public class ShopFragment extends BaseFragment {
                     goPayTv.setText("结算( " + selectMap.size() + " )");
                 } else {
                     //点击全选框取消时才取消全部选中
-                    if (slecetType==0) {
+                    if (selectType==0) {
                         shopCarAdapter.selectAll(false);
                         String selectPrice = shopCarAdapter.getSelectPrice();
                         moneyTv.setText("" + selectPrice);
@@ -366,7 +366,7 @@ public class ShopFragment extends BaseFragment {
         }
 
         //得到被选中的集合
-        public ArrayList<ShopCarBean.DataBean> getSelecetData() {
+        public ArrayList<ShopCarBean.DataBean> getSelectData() {
             ArrayList<ShopCarBean.DataBean> selectList = new ArrayList<>();
             List<ShopCarBean.DataBean> data = getData();
             for (int i = 0; i < data.size(); i++) {
@@ -475,9 +475,9 @@ public class ShopFragment extends BaseFragment {
                     if (number == getData().size()) {
                         shopCb.setChecked(true);
                     } else {
-                        slecetType=1;
+                        selectType=1;
                         shopCb.setChecked(false);
-                        slecetType=0;
+                        selectType=0;
                     }
                     goPayTv.setText("结算( " + number + " )");
                 }
