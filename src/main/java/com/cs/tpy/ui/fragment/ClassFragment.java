@@ -419,11 +419,11 @@ public class ClassFragment extends BaseFragment {
         specsBean.setSelect(true);
         ImageLoader.defaultWith(getContext(), specsBean.getImg(), imageView);
         priceTv.setText("￥" + specsBean.getPrice());
-        LayoutInflater from = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         tagFlowLayout.setAdapter(new TagAdapter<ClassGoodsBean.DataBean.GoodsBean.SpecsBean>(specs) {
             @Override
             public View getView(FlowLayout parent, int position, ClassGoodsBean.DataBean.GoodsBean.SpecsBean specsBean) {
-                View view = from.inflate(R.layout.spec_item_view, tagFlowLayout, false);
+                View view = inflater.inflate(R.layout.spec_item_view, tagFlowLayout, false);
                 TextView textView = view.findViewById(R.id.spec_tv);
                 textView.setBackground(getResources().getDrawable(R.drawable.spec_selector));
                 textView.setText(specsBean.getTitle());

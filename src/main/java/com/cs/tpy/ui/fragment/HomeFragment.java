@@ -299,10 +299,10 @@ public class HomeFragment extends BaseFragment {
 
         final List<HomeBean.DataBean.HotGoodsBean> hot_goods = data.getHot_goods();
         hotSaleAdapter.setNewData(hot_goods);
-        List<NewGoodsBean.NewGoodsItemBean> data1 = data.getNew_goods().getData();
+        List<NewGoodsBean.NewGoodsItemBean> newGoods = data.getNew_goods().getData();
 
         currentPage = 1;
-        newestAdapter.setNewData(data1);
+        newestAdapter.setNewData(newGoods);
 
 
     }
