@@ -109,8 +109,8 @@ public class ClassFragment extends BaseFragment {
                     refreshLayout.finishLoadMore();
                     return;
                 }
-                int newPage = selectTypePosition + 1;
-                getClassInfo(newPage);
+                int nextTypePosition = selectTypePosition + 1;
+                getClassInfo(nextTypePosition);
             }
 
             @Override
@@ -121,8 +121,8 @@ public class ClassFragment extends BaseFragment {
                     refreshLayout.finishRefresh();
                     return;
                 }
-                int newPageAndChePage = selectTypePosition - 1;
-                getClassInfo(newPageAndChePage);
+                int previousTypePosition = selectTypePosition - 1;
+                getClassInfo(previousTypePosition);
             }
         });
         classGoodsAdapter = new ClassGoodsAdapter();
