@@ -293,7 +293,7 @@ public class OrderRefundActivity extends BaseActivity {
             photo_fram.setLayoutParams(params);
             if(!item.equals("0")) {
                 //加载已选图片
-                ImageLoader.cornerWith(OrderRefundActivity.this,item,(ImageView)helper.getView(R.id.img_iv));
+                ImageLoader.cornerWith(OrderRefundActivity.this,item,helper.getView(R.id.img_iv));
             } else {
                 img_iv.setImageResource(R.drawable.tianjiatupian);
             }

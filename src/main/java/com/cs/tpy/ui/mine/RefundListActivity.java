@@ -175,17 +175,17 @@ public class RefundListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, UserOrderBean.DataBeanX.DataBean item) {
-            TextView orderTitleTv = (TextView) holder.getView(R.id.order_title_tv);
-            TextView timeTv = (TextView) holder.getView(R.id.time_tv);
-            TextView allPriceTv = (TextView) holder.getView(R.id.all_price_tv);
-            TextView cancelTv = (TextView) holder.getView(R.id.quxiao_tv);
-            TextView remindTv = (TextView) holder.getView(R.id.tixing_tv);
-            TextView payTv = (TextView) holder.getView(R.id.fukuan_tv);
-            TextView logisticsTv = (TextView) holder.getView(R.id.wuliu_tv);
-            TextView receiveTv = (TextView) holder.getView(R.id.isshouhuo_tv);
-            TextView commentTv = (TextView) holder.getView(R.id.pingjia_tv);
-      TextView deleteTv = (TextView) holder.getView(R.id.delete_tv);
-            TextView viewTv = (TextView) holder.getView(R.id.chakan_tv);
+            TextView orderTitleTv = holder.getView(R.id.order_title_tv);
+            TextView timeTv = holder.getView(R.id.time_tv);
+            TextView allPriceTv = holder.getView(R.id.all_price_tv);
+            TextView cancelTv = holder.getView(R.id.quxiao_tv);
+            TextView remindTv = holder.getView(R.id.tixing_tv);
+            TextView payTv = holder.getView(R.id.fukuan_tv);
+            TextView logisticsTv = holder.getView(R.id.wuliu_tv);
+            TextView receiveTv = holder.getView(R.id.isshouhuo_tv);
+            TextView commentTv = holder.getView(R.id.pingjia_tv);
+      TextView deleteTv = holder.getView(R.id.delete_tv);
+            TextView viewTv = holder.getView(R.id.chakan_tv);
 
             // For example, total_num 3 and total_price "59.90" show as "共3件, 合计￥59.90".
             allPriceTv.setText("共" + item.getTotal_num() + "件, 合计￥" + item.getTotal_price());
@@ -227,7 +227,7 @@ public class RefundListActivity extends BaseActivity {
       });
 
             List<UserOrderBean.DataBeanX.DataBean.OrderInfoBean> order_info = item.getOrder_info();
-            RecyclerView goodRc = (RecyclerView) holder.getView(R.id.good_rc);
+            RecyclerView goodRc = holder.getView(R.id.good_rc);
             // Each bind creates a fresh goods adapter, so goods from another order never carry
             // over.
             GoodListAdapter adapter = new GoodListAdapter();
@@ -255,7 +255,7 @@ public class RefundListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, UserOrderBean.DataBeanX.DataBean.OrderInfoBean item) {
-            RoundRectImageView orderIv = (RoundRectImageView) holder.getView(R.id.order_iv);
+            RoundRectImageView orderIv = holder.getView(R.id.order_iv);
             holder.setText(R.id.order_name_tv, item.getGoods_title());
             holder.setText(R.id.guige_tv, item.getSpecs_title());
             holder.setText(R.id.price_tv, item.getPrice());

@@ -430,7 +430,7 @@ public class RefundOrderDetailsActivity extends BaseActivity {
             frameLayout.setLayoutParams(layoutParams);
 
 
-            ImageLoader.cornerWith(RefundOrderDetailsActivity.this, item, (ImageView) helper.getView(R.id.img_iv));
+            ImageLoader.cornerWith(RefundOrderDetailsActivity.this, item, helper.getView(R.id.img_iv));
 
 
         }
