@@ -43,7 +43,7 @@ public class MyCollectionActivity extends BaseActivity {
     private CollectionAdapter collectionAdapter;
     private CheckBox good_cb;
     private Map<Integer, Boolean> selectMap = new HashMap<>();
-    private int slecetType = 0;
+    private int selectType = 0;
     @BindView(R.id.delete_tv)
     TextView deleteTv;
     @BindView(R.id.bottom_rl)
@@ -144,7 +144,7 @@ public class MyCollectionActivity extends BaseActivity {
         shopCb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                slecetType = 0;
+                selectType = 0;
             }
         });
 
@@ -161,7 +161,7 @@ public class MyCollectionActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     collectionAdapter.selectAll(true);
-                } else if (slecetType == 0) {
+                } else if (selectType == 0) {
                     collectionAdapter.selectAll(false);
                 }
             }
@@ -255,9 +255,9 @@ public class MyCollectionActivity extends BaseActivity {
                         shopCb.setChecked(true);
                     } else {
 
-                        slecetType = 1;
+                        selectType = 1;
                         shopCb.setChecked(false);
-                        slecetType = 0;
+                        selectType = 0;
                     }
                 }
             });

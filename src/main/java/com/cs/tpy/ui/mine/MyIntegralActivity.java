@@ -70,7 +70,7 @@ public class MyIntegralActivity extends BaseActivity {
         // The adapter must exist before the first request, or onSuccess would hit a null
         // jifenAdapter.
         initJifenAdapter();
-        getInterfral();
+        getIntegral();
     }
 
 
@@ -85,7 +85,7 @@ public class MyIntegralActivity extends BaseActivity {
                 text2.setTextColor(Color.parseColor("#B1B8C3"));
                 integral_log_select = 1;
                 // Reads the flag set just above, so the request asks for the tab that was tapped.
-                getInterfral();
+                getIntegral();
                 break;
             case R.id.zhichu_li:
                 //支出
@@ -94,7 +94,7 @@ public class MyIntegralActivity extends BaseActivity {
                 zhichuLineView.setVisibility(View.VISIBLE);
                 text2.setTextColor(Color.parseColor("#FF5BAC34"));
                 text1.setTextColor(Color.parseColor("#B1B8C3"));
-                getInterfral();
+                getIntegral();
                 break;
         }
     }
@@ -102,7 +102,7 @@ public class MyIntegralActivity extends BaseActivity {
     /**
      * 获取积分 integral_log_select 1收入 0支出
      */
-    private void getInterfral() {
+    private void getIntegral() {
         // page and limit are never changed here, so each call asks for the first 20 entries only.
         OkGo.<JiFenBean>post("https://api.shop.example/api/order/integralLog")
                 .params("token", SharedPreferencesManager.getToken())

@@ -365,7 +365,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayPwdView.Inp
         xiaoshou_tv = inflate.findViewById(R.id.xiaoshou_tv);
         xiaoshou_li = inflate.findViewById(R.id.xiaoshou_li);
 
-        LinearLayout zaixiao_li = inflate.findViewById(R.id.zaixian_li);
+        LinearLayout zaixian_li = inflate.findViewById(R.id.zaixian_li);
         LinearLayout kefu_li = inflate.findViewById(R.id.kefu_li);
 
         xiaoshou_li.setOnClickListener(new View.OnClickListener() {
@@ -380,7 +380,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayPwdView.Inp
                 callPhone(service_tel);
             }
         });
-        zaixiao_li.setOnClickListener(new View.OnClickListener() {
+        zaixian_li.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startMeiQia();
@@ -874,7 +874,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayPwdView.Inp
      * The WeChat SDK reports the payment result in its own callback, not here. The order id is
      * passed in extData so that callback can identify the order.
      */
-    public void goToWX(ZhifuBean.DataBean.WxRequestParamBean wxRequestParam, String extar) {
+    public void goToWX(ZhifuBean.DataBean.WxRequestParamBean wxRequestParam, String extra) {
         // The third argument asks the SDK to check the app signature. registerApp must run before
         // sendReq for the request to be accepted.
         IWXAPI wxApi = WXAPIFactory.createWXAPI(OrderDetailsActivity.this, AppConfig.wechat_appid, true);
@@ -888,7 +888,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayPwdView.Inp
             req.timeStamp = wxRequestParam.getTimestamp();
             req.packageValue = wxRequestParam.getPackageX();
             req.sign = wxRequestParam.getSign();
-            req.extData = extar; //订单id
+            req.extData = extra; //订单id
             wxApi.sendReq(req);
         }
     }

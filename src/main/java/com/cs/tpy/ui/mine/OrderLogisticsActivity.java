@@ -109,12 +109,12 @@ public class OrderLogisticsActivity extends BaseActivity {
             helper.setText(R.id.time1_tv,item.getAcceptTimeHis());
             helper.setText(R.id.time2_tv,item.getAcceptTimeYmd());
             helper.setText(R.id.content_tv,item.getAcceptStation());
-            ImageView iamge = helper.getView(R.id.postion_iv);
+            ImageView image = helper.getView(R.id.postion_iv);
             int position = helper.getAdapterPosition();
             if (position == getData().size()-1){
-                iamge.setImageResource(R.drawable.lvdian);
+                image.setImageResource(R.drawable.lvdian);
             }else {
-                iamge.setImageResource(R.drawable.huidian);
+                image.setImageResource(R.drawable.huidian);
             }
         }
     }

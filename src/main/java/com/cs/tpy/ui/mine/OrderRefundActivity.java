@@ -138,7 +138,7 @@ public class OrderRefundActivity extends BaseActivity {
                 imagePicker.setSelectLimit(end);
                 List<String> data = photoAdapter.getData();
                 if (data.get(position).equals("0")){
-                    getPhotoPermesition();
+                    getPhotoPermission();
                 }
             }
         });
@@ -150,7 +150,7 @@ public class OrderRefundActivity extends BaseActivity {
         startActivityForResult(intent, request);
     }
 
-    private void getPhotoPermesition() {
+    private void getPhotoPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
