@@ -50,7 +50,7 @@ public class MyTeamActivity extends BaseActivity {
     @BindView(R.id.team_web)
     WebView teamWeb;
     @BindView(R.id.fenxiao_rl)
-    RelativeLayout fenxiangRl;
+    RelativeLayout fenxiaoRl;
     @BindView(R.id.myteam_rl)
     RelativeLayout myteamRl;
     @BindView(R.id.myqr_rl)

@@ -28,7 +28,7 @@ public class MyTeamActivity_ViewBinding implements Unbinder {
   private View yitixianTvClick;
   private View weijiesuanTvClick;
   private View tixianTvClick;
-  private View fenxiangRlClick;
+  private View fenxiaoRlClick;
   private View myteamRlClick;
   private View myqrRlClick;
 
@@ -86,11 +86,9 @@ public class MyTeamActivity_ViewBinding implements Unbinder {
       }
     });
     target.teamWeb = Utils.findRequiredViewAsType(source, R.id.team_web, "field 'teamWeb'", WebView.class);
-    // Id fenxiao_rl binds to the field fenxiangRl. The description string uses the field name, so
-    // a failure message names fenxiangRl.
-    view = Utils.findRequiredView(source, R.id.fenxiao_rl, "field 'fenxiangRl' and method 'onViewClicked'");
-    target.fenxiangRl = Utils.castView(view, R.id.fenxiao_rl, "field 'fenxiangRl'", RelativeLayout.class);
-    fenxiangRlClick = view;
+    view = Utils.findRequiredView(source, R.id.fenxiao_rl, "field 'fenxiaoRl' and method 'onViewClicked'");
+    target.fenxiaoRl = Utils.castView(view, R.id.fenxiao_rl, "field 'fenxiaoRl'", RelativeLayout.class);
+    fenxiaoRlClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,7 +132,7 @@ public class MyTeamActivity_ViewBinding implements Unbinder {
     target.weijiesuanTv = null;
     target.tixianTv = null;
     target.teamWeb = null;
-    target.fenxiangRl = null;
+    target.fenxiaoRl = null;
     target.myteamRl = null;
     target.myqrRl = null;
 
@@ -148,8 +146,8 @@ public class MyTeamActivity_ViewBinding implements Unbinder {
     weijiesuanTvClick = null;
     tixianTvClick.setOnClickListener(null);
     tixianTvClick = null;
-    fenxiangRlClick.setOnClickListener(null);
-    fenxiangRlClick = null;
+    fenxiaoRlClick.setOnClickListener(null);
+    fenxiaoRlClick = null;
     myteamRlClick.setOnClickListener(null);
     myteamRlClick = null;
     myqrRlClick.setOnClickListener(null);
