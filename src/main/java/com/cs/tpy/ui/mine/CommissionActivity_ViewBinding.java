@@ -15,13 +15,13 @@ import com.cs.tpy.R;
 public class CommissionActivity_ViewBinding implements Unbinder {
   private CommissionActivity target;
 
-  private View view2131165661;
+  private View fenxiaoyongjinTvView;
 
-  private View view2131165678;
+  private View tichengTvView;
 
-  private View view2131165692;
+  private View jiangjinTvView;
 
-  private View view2131165523;
+  private View cashTvView;
 
   public CommissionActivity_ViewBinding(CommissionActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class CommissionActivity_ViewBinding implements Unbinder {
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", QcTitleBar.class);
     view = Utils.findRequiredView(source, R.id.fenxiaoyongjin_tv, "field 'fenxiaoyongjinTv' and method 'onViewClicked'");
     target.fenxiaoyongjinTv = Utils.castView(view, R.id.fenxiaoyongjin_tv, "field 'fenxiaoyongjinTv'", TextView.class);
-    view2131165661 = view;
+    fenxiaoyongjinTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class CommissionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ticheng_tv, "field 'tichengTv' and method 'onViewClicked'");
     target.tichengTv = Utils.castView(view, R.id.ticheng_tv, "field 'tichengTv'", TextView.class);
-    view2131165678 = view;
+    tichengTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class CommissionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.jiangjin_tv, "field 'jiangjinTv' and method 'onViewClicked'");
     target.jiangjinTv = Utils.castView(view, R.id.jiangjin_tv, "field 'jiangjinTv'", TextView.class);
-    view2131165692 = view;
+    jiangjinTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class CommissionActivity_ViewBinding implements Unbinder {
     target.line1 = Utils.findRequiredViewAsType(source, R.id.line1, "field 'line1'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.cash_tv, "field 'cashTv' and method 'onViewClicked'");
     target.cashTv = Utils.castView(view, R.id.cash_tv, "field 'cashTv'", TextView.class);
-    view2131165523 = view;
+    cashTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,13 +86,13 @@ public class CommissionActivity_ViewBinding implements Unbinder {
     target.line1 = null;
     target.cashTv = null;
 
-    view2131165661.setOnClickListener(null);
-    view2131165661 = null;
-    view2131165678.setOnClickListener(null);
-    view2131165678 = null;
-    view2131165692.setOnClickListener(null);
-    view2131165692 = null;
-    view2131165523.setOnClickListener(null);
-    view2131165523 = null;
+    fenxiaoyongjinTvView.setOnClickListener(null);
+    fenxiaoyongjinTvView = null;
+    tichengTvView.setOnClickListener(null);
+    tichengTvView = null;
+    jiangjinTvView.setOnClickListener(null);
+    jiangjinTvView = null;
+    cashTvView.setOnClickListener(null);
+    cashTvView = null;
   }
 }

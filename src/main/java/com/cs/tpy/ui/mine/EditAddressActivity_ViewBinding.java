@@ -16,9 +16,9 @@ import com.cs.tpy.R;
 public class EditAddressActivity_ViewBinding implements Unbinder {
   private EditAddressActivity target;
 
-  private View view2131165286;
+  private View addressLiView;
 
-  private View view2131165801;
+  private View saveTvView;
 
   public EditAddressActivity_ViewBinding(EditAddressActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class EditAddressActivity_ViewBinding implements Unbinder {
     target.seleceTv = Utils.findRequiredViewAsType(source, R.id.selece_tv, "field 'seleceTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.address_li, "field 'addressLi' and method 'onViewClicked'");
     target.addressLi = Utils.castView(view, R.id.address_li, "field 'addressLi'", LinearLayout.class);
-    view2131165286 = view;
+    addressLiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class EditAddressActivity_ViewBinding implements Unbinder {
     target.morenCb = Utils.findRequiredViewAsType(source, R.id.moren_cb, "field 'morenCb'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.save_tv, "field 'saveTv' and method 'onViewClicked'");
     target.saveTv = Utils.castView(view, R.id.save_tv, "field 'saveTv'", TextView.class);
-    view2131165801 = view;
+    saveTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class EditAddressActivity_ViewBinding implements Unbinder {
     target.morenCb = null;
     target.saveTv = null;
 
-    view2131165286.setOnClickListener(null);
-    view2131165286 = null;
-    view2131165801.setOnClickListener(null);
-    view2131165801 = null;
+    addressLiView.setOnClickListener(null);
+    addressLiView = null;
+    saveTvView.setOnClickListener(null);
+    saveTvView = null;
   }
 }

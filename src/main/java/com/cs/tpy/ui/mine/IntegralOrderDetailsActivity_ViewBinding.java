@@ -25,14 +25,14 @@ public class IntegralOrderDetailsActivity_ViewBinding implements Unbinder {
      * Each clickable view is kept here so unbind() can detach its listener. Fields are only set
      * when the view also has a click handler.
      */
-    private View view904;
-    private View view90e;
-    private View view908;
-    private View view905;
-    private View view90b;
-    private View view906;
-    private View view900;
-    private View viewa8b;
+    private View backIvView;
+    private View quxiaoTvView;
+    private View tixingTvView;
+    private View fukuanTvView;
+    private View wuliuTvView;
+    private View shouhuoTvView;
+    private View deleteTvView;
+    private View kefuTvView;
 
     public IntegralOrderDetailsActivity_ViewBinding(IntegralOrderDetailsActivity target) {
         // Looks the views up from the window's decor view, so the activity's content must already
@@ -50,7 +50,7 @@ public class IntegralOrderDetailsActivity_ViewBinding implements Unbinder {
         // castView throws if the found view is not an ImageView, so the layout type and the field
         // type must match.
         target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
-        view904 = view;
+        backIvView = view;
         // The debouncing listener drops a click that comes right after another, which stops double
         // taps from running the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class IntegralOrderDetailsActivity_ViewBinding implements Unbinder {
         // wired to the shared click handler.
         view = Utils.findRequiredView(source, R.id.quxiao_tv, "field 'quxiaoTv' and method 'onViewClicked'");
         target.quxiaoTv = Utils.castView(view, R.id.quxiao_tv, "field 'quxiaoTv'", TextView.class);
-        view90e = view;
+        quxiaoTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class IntegralOrderDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tixing_tv, "field 'tixingTv' and method 'onViewClicked'");
         target.tixingTv = Utils.castView(view, R.id.tixing_tv, "field 'tixingTv'", TextView.class);
-        view908 = view;
+        tixingTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class IntegralOrderDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.fukuan_tv, "field 'fukuanTv' and method 'onViewClicked'");
         target.fukuanTv = Utils.castView(view, R.id.fukuan_tv, "field 'fukuanTv'", TextView.class);
-        view905 = view;
+        fukuanTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class IntegralOrderDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.wuliu_tv, "field 'wuliuTv' and method 'onViewClicked'");
         target.wuliuTv = Utils.castView(view, R.id.wuliu_tv, "field 'wuliuTv'", TextView.class);
-        view90b = view;
+        wuliuTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class IntegralOrderDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.shouhuo_tv, "field 'shouhuoTv' and method 'onViewClicked'");
         target.shouhuoTv = Utils.castView(view, R.id.shouhuo_tv, "field 'shouhuoTv'", TextView.class);
-        view906 = view;
+        shouhuoTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class IntegralOrderDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.delete_tv, "field 'deleteTv' and method 'onViewClicked'");
         target.deleteTv = Utils.castView(view, R.id.delete_tv, "field 'deleteTv'", TextView.class);
-        view900 = view;
+        deleteTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -145,7 +145,7 @@ public class IntegralOrderDetailsActivity_ViewBinding implements Unbinder {
         target.quxiaoTextTv = Utils.findRequiredViewAsType(source, R.id.quxiao_text_tv, "field 'quxiaoTextTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.kefu_tv, "field 'kefuTv' and method 'onViewClicked'");
         target.kefuTv = Utils.castView(view, R.id.kefu_tv, "field 'kefuTv'", TextView.class);
-        viewa8b = view;
+        kefuTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -201,21 +201,21 @@ public class IntegralOrderDetailsActivity_ViewBinding implements Unbinder {
 
         // Removing each listener releases the anonymous class that holds the activity, so the
         // views no longer keep it reachable.
-        view904.setOnClickListener(null);
-        view904 = null;
-        view90e.setOnClickListener(null);
-        view90e = null;
-        view908.setOnClickListener(null);
-        view908 = null;
-        view905.setOnClickListener(null);
-        view905 = null;
-        view90b.setOnClickListener(null);
-        view90b = null;
-        view906.setOnClickListener(null);
-        view906 = null;
-        view900.setOnClickListener(null);
-        view900 = null;
-        viewa8b.setOnClickListener(null);
-        viewa8b = null;
+        backIvView.setOnClickListener(null);
+        backIvView = null;
+        quxiaoTvView.setOnClickListener(null);
+        quxiaoTvView = null;
+        tixingTvView.setOnClickListener(null);
+        tixingTvView = null;
+        fukuanTvView.setOnClickListener(null);
+        fukuanTvView = null;
+        wuliuTvView.setOnClickListener(null);
+        wuliuTvView = null;
+        shouhuoTvView.setOnClickListener(null);
+        shouhuoTvView = null;
+        deleteTvView.setOnClickListener(null);
+        deleteTvView = null;
+        kefuTvView.setOnClickListener(null);
+        kefuTvView = null;
     }
 }

@@ -25,11 +25,10 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
     private IntegralShopDetailsActivity target;
 
     /**
-     * Keeps each view that got a click listener so unbind() can detach it. The numeric suffixes
-     * are only names, and each must be assigned in the constructor because unbind() dereferences
-     * all of them without a null check.
+     * Keeps each view that got a click listener so unbind() can detach it. Each must be assigned
+     * in the constructor because unbind() dereferences all of them without a null check.
      */
-    private View view982, view977, view975, view973, view971, view969, view967, view965, view963, view961, view959, view957, view955, view950;
+    private View backIv1View, shareIvView, specIvView, infoIvView, addressIvView, serviceIvView, chakanTvView, backIv2View, shangpinLiView, tuijianLiView, lianxikefuTvView, xiangqingIvView, xiangqingLiView, duihuanTvView;
 
     public IntegralShopDetailsActivity_ViewBinding(IntegralShopDetailsActivity target) {
         // Looks up views from the window's decor view, so the content view must already be set.
@@ -49,7 +48,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         target.goodsBanner = Utils.findRequiredViewAsType(source, R.id.goods_banner, "field 'goodsBanner'", MyBanner.class);
         view = Utils.findRequiredView(source, R.id.back_iv1, "field 'backIv1' and method 'onViewClicked'");
         target.backIv1 = Utils.castView(view, R.id.back_iv1, "field 'backIv1'", ImageView.class);
-        view982 = view;
+        backIv1View = view;
         // ButterKnife's debouncing listener drops a repeat click that arrives before the next
         // frame, so rapid double taps call the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +61,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.share_iv, "field 'shareIv' and method 'onViewClicked'");
         target.shareIv = Utils.castView(view, R.id.share_iv, "field 'shareIv'", ImageView.class);
-        view977 = view;
+        shareIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -76,7 +75,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         target.specInfoTv = Utils.findRequiredViewAsType(source, R.id.spec_info_tv, "field 'specInfoTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.spec_iv, "field 'specIv' and method 'onViewClicked'");
         target.specIv = Utils.castView(view, R.id.spec_iv, "field 'specIv'", ImageView.class);
-        view975 = view;
+        specIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -85,7 +84,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.info_iv, "field 'infoIv' and method 'onViewClicked'");
         target.infoIv = Utils.castView(view, R.id.info_iv, "field 'infoIv'", ImageView.class);
-        view973 = view;
+        infoIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -96,7 +95,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         target.addressTv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'addressTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.address_iv, "field 'addressIv' and method 'onViewClicked'");
         target.addressIv = Utils.castView(view, R.id.address_iv, "field 'addressIv'", ImageView.class);
-        view971 = view;
+        addressIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -107,7 +106,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         target.serviceInfoTv = Utils.findRequiredViewAsType(source, R.id.service_info_tv, "field 'serviceInfoTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.service_iv, "field 'serviceIv' and method 'onViewClicked'");
         target.serviceIv = Utils.castView(view, R.id.service_iv, "field 'serviceIv'", ImageView.class);
-        view969 = view;
+        serviceIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -117,7 +116,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         target.recommentRc = Utils.findRequiredViewAsType(source, R.id.recomment_rc, "field 'recommentRc'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.chakan_tv, "field 'chakanTv' and method 'onViewClicked'");
         target.chakanTv = Utils.castView(view, R.id.chakan_tv, "field 'chakanTv'", TextView.class);
-        view967 = view;
+        chakanTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -128,7 +127,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         target.goodScrollview = Utils.findRequiredViewAsType(source, R.id.good_scrollview, "field 'goodScrollview'", NestedScrollView.class);
         view = Utils.findRequiredView(source, R.id.back_iv2, "field 'backIv2' and method 'onViewClicked'");
         target.backIv2 = Utils.castView(view, R.id.back_iv2, "field 'backIv2'", ImageView.class);
-        view965 = view;
+        backIv2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -140,7 +139,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         target.shangpinIv = Utils.findRequiredViewAsType(source, R.id.shangpin_iv, "field 'shangpinIv'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.shangpin_li, "field 'shangpinLi' and method 'onViewClicked'");
         target.shangpinLi = Utils.castView(view, R.id.shangpin_li, "field 'shangpinLi'", LinearLayout.class);
-        view963 = view;
+        shangpinLiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -150,7 +149,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         target.tuijianIv = Utils.findRequiredViewAsType(source, R.id.tuijian_iv, "field 'tuijianIv'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tuijian_li, "field 'tuijianLi' and method 'onViewClicked'");
         target.tuijianLi = Utils.castView(view, R.id.tuijian_li, "field 'tuijianLi'", LinearLayout.class);
-        view961 = view;
+        tuijianLiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -161,7 +160,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         // tap on xiangqingLi both reach the handler with different ids.
         view = Utils.findRequiredView(source, R.id.xiangqing_iv, "field 'xiangqingIv' and method 'onViewClicked'");
         target.xiangqingIv = Utils.castView(view, R.id.xiangqing_iv, "field 'xiangqingIv'", ImageView.class);
-        view957 = view;
+        xiangqingIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -170,7 +169,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.xiangqing_li, "field 'xiangqingLi' and method 'onViewClicked'");
         target.xiangqingLi = Utils.castView(view, R.id.xiangqing_li, "field 'xiangqingLi'", LinearLayout.class);
-        view955 = view;
+        xiangqingLiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -180,9 +179,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         target.functionLi = Utils.findRequiredViewAsType(source, R.id.function_li, "field 'functionLi'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.lianxikefu_tv, "field 'lianxikefuTv' and method 'onViewClicked'");
         target.lianxikefuTv = Utils.castView(view, R.id.lianxikefu_tv, "field 'lianxikefuTv'", TextView.class);
-        // view959 is assigned here, after view957 and view955; only the pairing with unbind()
-        // matters, not the numeric order.
-        view959 = view;
+        lianxikefuTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -191,7 +188,7 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.duihuan_tv, "field 'duihuanTv' and method 'onViewClicked'");
         target.duihuanTv = Utils.castView(view, R.id.duihuan_tv, "field 'duihuanTv'", TextView.class);
-        view950 = view;
+        duihuanTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -245,33 +242,33 @@ public class IntegralShopDetailsActivity_ViewBinding implements Unbinder {
 
         // Removing each listener drops the anonymous listener's reference to the activity, so a
         // view that outlives the screen does not keep it alive.
-        view982.setOnClickListener(null);
-        view982 = null;
-        view977.setOnClickListener(null);
-        view977 = null;
-        view975.setOnClickListener(null);
-        view975 = null;
-        view973.setOnClickListener(null);
-        view973 = null;
-        view971.setOnClickListener(null);
-        view971 = null;
-        view969.setOnClickListener(null);
-        view969 = null;
-        view967.setOnClickListener(null);
-        view967 = null;
-        view965.setOnClickListener(null);
-        view965 = null;
-        view963.setOnClickListener(null);
-        view963 = null;
-        view961.setOnClickListener(null);
-        view961 = null;
-        view957.setOnClickListener(null);
-        view957 = null;
-        view955.setOnClickListener(null);
-        view955 = null;
-        view959.setOnClickListener(null);
-        view959 = null;
-        view950.setOnClickListener(null);
-        view950 = null;
+        backIv1View.setOnClickListener(null);
+        backIv1View = null;
+        shareIvView.setOnClickListener(null);
+        shareIvView = null;
+        specIvView.setOnClickListener(null);
+        specIvView = null;
+        infoIvView.setOnClickListener(null);
+        infoIvView = null;
+        addressIvView.setOnClickListener(null);
+        addressIvView = null;
+        serviceIvView.setOnClickListener(null);
+        serviceIvView = null;
+        chakanTvView.setOnClickListener(null);
+        chakanTvView = null;
+        backIv2View.setOnClickListener(null);
+        backIv2View = null;
+        shangpinLiView.setOnClickListener(null);
+        shangpinLiView = null;
+        tuijianLiView.setOnClickListener(null);
+        tuijianLiView = null;
+        xiangqingIvView.setOnClickListener(null);
+        xiangqingIvView = null;
+        xiangqingLiView.setOnClickListener(null);
+        xiangqingLiView = null;
+        lianxikefuTvView.setOnClickListener(null);
+        lianxikefuTvView = null;
+        duihuanTvView.setOnClickListener(null);
+        duihuanTvView = null;
     }
 }

@@ -14,9 +14,9 @@ import com.cs.tpy.R;
 public class ModifyPayPwdActivity_ViewBinding implements Unbinder {
     private ModifyPayPwdActivity target;
 
-    private View view2131165487;
-    private View view2131165411;
-    private View view2131165693;
+    private View getcodeTvView;
+    private View countTvView;
+    private View okTvView;
 
     public ModifyPayPwdActivity_ViewBinding(ModifyPayPwdActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class ModifyPayPwdActivity_ViewBinding implements Unbinder {
         target.codeEd = Utils.findRequiredViewAsType(source, R.id.code_ed, "field 'codeEd'", EditText.class);
         view = Utils.findRequiredView(source, R.id.getcode_tv, "field 'getcodeTv' and method 'onViewClicked'");
         target.getcodeTv = Utils.castView(view, R.id.getcode_tv, "field 'getcodeTv'", TextView.class);
-        view2131165487 = view;
+        getcodeTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class ModifyPayPwdActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.count_tv, "field 'countTv' and method 'onViewClicked'");
         target.countTv = Utils.castView(view, R.id.count_tv, "field 'countTv'", TextView.class);
-        view2131165411 = view;
+        countTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class ModifyPayPwdActivity_ViewBinding implements Unbinder {
         target.checkPwdEd = Utils.findRequiredViewAsType(source, R.id.check_pwd_ed, "field 'checkPwdEd'", EditText.class);
         view = Utils.findRequiredView(source, R.id.ok_tv, "field 'okTv' and method 'onViewClicked'");
         target.okTv = Utils.castView(view, R.id.ok_tv, "field 'okTv'", TextView.class);
-        view2131165693 = view;
+        okTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,11 +75,11 @@ public class ModifyPayPwdActivity_ViewBinding implements Unbinder {
         target.okTv = null;
         target.phoneTv = null;
 
-        view2131165487.setOnClickListener(null);
-        view2131165487 = null;
-        view2131165411.setOnClickListener(null);
-        view2131165411 = null;
-        view2131165693.setOnClickListener(null);
-        view2131165693 = null;
+        getcodeTvView.setOnClickListener(null);
+        getcodeTvView = null;
+        countTvView.setOnClickListener(null);
+        countTvView = null;
+        okTvView.setOnClickListener(null);
+        okTvView = null;
     }
 }

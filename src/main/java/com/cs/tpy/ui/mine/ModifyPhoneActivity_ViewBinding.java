@@ -14,9 +14,9 @@ import com.cs.tpy.R;
 public class ModifyPhoneActivity_ViewBinding implements Unbinder {
     private ModifyPhoneActivity target;
 
-    private View view2131165487;
-    private View view2131165411;
-    private View view2131165693;
+    private View getcodeTvView;
+    private View countTvView;
+    private View okTvView;
 
     public ModifyPhoneActivity_ViewBinding(ModifyPhoneActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
         target.codeEd = Utils.findRequiredViewAsType(source, R.id.code_ed, "field 'codeEd'", EditText.class);
         view = Utils.findRequiredView(source, R.id.getcode_tv, "field 'getcodeTv' and method 'onViewClicked'");
         target.getcodeTv = Utils.castView(view, R.id.getcode_tv, "field 'getcodeTv'", TextView.class);
-        view2131165487 = view;
+        getcodeTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.count_tv, "field 'countTv' and method 'onViewClicked'");
         target.countTv = Utils.castView(view, R.id.count_tv, "field 'countTv'", TextView.class);
-        view2131165411 = view;
+        countTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ok_tv, "field 'okTv' and method 'onViewClicked'");
         target.okTv = Utils.castView(view, R.id.ok_tv, "field 'okTv'", TextView.class);
-        view2131165693 = view;
+        okTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,11 +71,11 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
         target.countTv = null;
         target.okTv = null;
 
-        view2131165487.setOnClickListener(null);
-        view2131165487 = null;
-        view2131165411.setOnClickListener(null);
-        view2131165411 = null;
-        view2131165693.setOnClickListener(null);
-        view2131165693 = null;
+        getcodeTvView.setOnClickListener(null);
+        getcodeTvView = null;
+        countTvView.setOnClickListener(null);
+        countTvView = null;
+        okTvView.setOnClickListener(null);
+        okTvView = null;
     }
 }
