@@ -118,7 +118,7 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     private void getUserInfo() {
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.shop.example/api/my/index")
+        PostRequest<LzyResponse<UserInfoBean.DataBean>> postRequest = OkGo.<LzyResponse<UserInfoBean.DataBean>>post("https://api.shop.example/api/my/index")
                 .params("token", SharedPreferencesManager.getToken());
         postRequest.execute(new DialogCallback<LzyResponse<UserInfoBean.DataBean>>(this) {
             @Override
@@ -254,7 +254,7 @@ public class EditInfoActivity extends BaseActivity {
         // Album entry. The picker opens only when storage permission is granted.
         rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
-                    public void accept(java.lang.Boolean aBoolean) throws Exception {
+                    public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
 
                             onHead();
@@ -270,7 +270,7 @@ public class EditInfoActivity extends BaseActivity {
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.request(Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
-                    public void accept(java.lang.Boolean aBoolean) throws Exception {
+                    public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
 
                             Intent intent = new Intent(EditInfoActivity.this, ImageGridActivity.class);
@@ -370,7 +370,7 @@ public class EditInfoActivity extends BaseActivity {
 
     private void updataUserHead(File file) {
         // The avatar is sent as a multipart file field on the same endpoint used for sex.
-        PostRequest<LzyResponse> postRequest = (PostRequest<LzyResponse>) (PostRequest) OkGo.post("https://api.shop.example/api/my/updateUser")
+        PostRequest<LzyResponse> postRequest = OkGo.<LzyResponse>post("https://api.shop.example/api/my/updateUser")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("avatar", file);
         postRequest.execute(new DialogCallback<LzyResponse>(this) {
@@ -391,7 +391,7 @@ public class EditInfoActivity extends BaseActivity {
      * type is final because the callback below reads it.
      */
     private void upDataSex(final int type) {
-        PostRequest<LzyResponse> postRequest = (PostRequest<LzyResponse>) (PostRequest) OkGo.post("https://api.shop.example/api/my/updateUser")
+        PostRequest<LzyResponse> postRequest = OkGo.<LzyResponse>post("https://api.shop.example/api/my/updateUser")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("sex",type);
 

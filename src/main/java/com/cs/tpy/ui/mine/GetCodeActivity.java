@@ -206,7 +206,7 @@ public class GetCodeActivity extends BaseActivity {
 
     private void getUserInfo() {
         PostRequest<LzyResponse<UserInfoBean.DataBean>> userIndex = OkGo.<LzyResponse<UserInfoBean.DataBean>>post("https://api.shop.example/api/my/index")
-                .params("token", com.cs.tpy.config.SharedPreferencesManager.getToken());
+                .params("token", SharedPreferencesManager.getToken());
         userIndex.execute(new DialogCallback<LzyResponse<UserInfoBean.DataBean>>(this) {
             @Override
             public void onSuccess(Response<LzyResponse<UserInfoBean.DataBean>> response) {
