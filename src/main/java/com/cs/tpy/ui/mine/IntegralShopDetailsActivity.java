@@ -225,7 +225,6 @@ public class IntegralShopDetailsActivity extends BaseActivity {
                         if (response.body().code.equals("200")) {
                             data = response.body().data;
                             goodId = data.getGoodsInfo().getId();
-                            List<GoodDetailsBean.DataBean.RecommendGoodsBean> recommend_goods = data.getRecommend_goods();
                             setView(data);
                         }
                     }
