@@ -315,9 +315,9 @@ public class EditInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Branches on resultCode, not requestCode. 1004 carries the picked images and 111 carries
-        // the new name. data is read without a null check.
-        if (resultCode == 1004) {
+        // Branches on resultCode, not requestCode. RESULT_CODE_ITEMS carries the picked images and
+        // 111 carries the new name. data is read without a null check.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             compressBitmap(images.get(0).path);
 

@@ -194,7 +194,7 @@ public class GetCodeActivity extends BaseActivity {
                                        getcodeTv.setClickable(false);
                                        getcodeTv.setVisibility(View.GONE);
                                        countTv.setVisibility(View.VISIBLE);
-                                       countTv.setText("重新发送(" + (60 - aLong) + "s" + ")");
+                                       countTv.setText("重新发送(" + (CODE_TIME_COUNT - aLong) + "s" + ")");
                                    }
                                }
                            }
