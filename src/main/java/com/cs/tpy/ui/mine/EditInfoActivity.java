@@ -72,7 +72,7 @@ public class EditInfoActivity extends BaseActivity {
      * alone.
      */
     private static final int IMAGE_PICKER = 201;
-    private static final int CAMERE = 202;
+    private static final int CAMERA = 202;
     private PopupWindow sexWindow;
     //0 女 1 男
     private int sexType = 0;
@@ -186,7 +186,7 @@ public class EditInfoActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 AppUtils.backgroundAlpha(1.0f, EditInfoActivity.this);
-                upDataSex(sexType);
+                updateSex(sexType);
             }
         });
     }
@@ -216,7 +216,7 @@ public class EditInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //相册
-                getPhotoPermesition();
+                getPhotoPermission();
 
                 mPhotoPopupWindow.dismiss();
             }
@@ -226,7 +226,7 @@ public class EditInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 //拍照
                 System.out.println("拍照");
-                getCamrePermesition();
+                getCameraPermission();
                 mPhotoPopupWindow.dismiss();
             }
         });
@@ -249,7 +249,7 @@ public class EditInfoActivity extends BaseActivity {
     }
 
 
-    private void getPhotoPermesition() {
+    private void getPhotoPermission() {
         RxPermissions rxPermission = new RxPermissions(this);
         // Album entry. The picker opens only when storage permission is granted.
         rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -266,7 +266,7 @@ public class EditInfoActivity extends BaseActivity {
                 });
     }
 
-    private void getCamrePermesition() {
+    private void getCameraPermission() {
         RxPermissions rxPermission = new RxPermissions(this);
         rxPermission.request(Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
@@ -355,7 +355,7 @@ public class EditInfoActivity extends BaseActivity {
                     LogUtil.d("hnt", "图片压缩完成");
                     // The compressed file is shown at once, before the upload result is known.
                     ImageLoader.defaultWith(EditInfoActivity.this, file.getPath(), userHeadIv);
-                    updataUserHead(file);
+                    updateUserHead(file);
                 }
 
             }
@@ -368,7 +368,7 @@ public class EditInfoActivity extends BaseActivity {
         }).launch();
     }
 
-    private void updataUserHead(File file) {
+    private void updateUserHead(File file) {
         // The avatar is sent as a multipart file field on the same endpoint used for sex.
         PostRequest<LzyResponse> postRequest = OkGo.<LzyResponse>post("https://api.shop.example/api/my/updateUser")
                 .params("token", SharedPreferencesManager.getToken())
@@ -390,7 +390,7 @@ public class EditInfoActivity extends BaseActivity {
     /**
      * type is final because the callback below reads it.
      */
-    private void upDataSex(final int type) {
+    private void updateSex(final int type) {
         PostRequest<LzyResponse> postRequest = OkGo.<LzyResponse>post("https://api.shop.example/api/my/updateUser")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("sex",type);

@@ -216,7 +216,7 @@ public class EvaluateGoodActivity extends BaseActivity {
                     int sumSelect = 10 - imgAdapter.getData().size();//选几张图
                     imagePicker.setSelectLimit(sumSelect);
                     if (imgAdapter.getData().get(position).equals("0")) {
-                        getPhotoPermesition(helper.getAdapterPosition());
+                        getPhotoPermission(helper.getAdapterPosition());
                     }
                 }
             });
@@ -294,7 +294,7 @@ public class EvaluateGoodActivity extends BaseActivity {
     /**
      * 获取相册权限
      */
-    private void getPhotoPermesition(int pos) {
+    private void getPhotoPermission(int pos) {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {

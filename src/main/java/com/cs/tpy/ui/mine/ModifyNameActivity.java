@@ -60,7 +60,7 @@ public class ModifyNameActivity extends BaseActivity {
                     return;
                 }
                 // The trimmed name is what is sent and what is returned to the caller.
-                upDataName(nameEd.getText().toString().trim());
+                updateName(nameEd.getText().toString().trim());
             }
         });
     }
@@ -70,7 +70,7 @@ public class ModifyNameActivity extends BaseActivity {
         nameEd.setText("");
     }
 
-    private void upDataName(String name) {
+    private void updateName(String name) {
         OkGo.<LzyResponse>post("https://api.shop.example/api/my/updateUser")
                 .params("token", SharedPreferencesManager.getToken())
                 .params("nickname", name)
