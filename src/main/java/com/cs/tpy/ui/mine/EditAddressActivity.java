@@ -216,11 +216,11 @@ public class EditAddressActivity extends BaseActivity {
                         && options3Items.get(options1).get(option2).size() > 0 ?
                         options3Items.get(options1).get(option2).get(options3) : "";
 
-                String opt1 = opt1tx + opt2tx + opt3tx;
-                if (opt1.isEmpty()) {
+                String regionText = opt1tx + opt2tx + opt3tx;
+                if (regionText.isEmpty()) {
                     seleceTv.setText("请选择");
                 } else {
-                    seleceTv.setText(opt1);
+                    seleceTv.setText(regionText);
                 }
 
             }

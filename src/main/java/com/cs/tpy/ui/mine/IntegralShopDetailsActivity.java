@@ -322,18 +322,18 @@ public class IntegralShopDetailsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<KefuBean> response) {
                         if (response.body().getCode().equals("200")) {
-                            KefuBean.DataBean data1 = response.body().getData();
+                            KefuBean.DataBean dataBean = response.body().getData();
                             // No sales manager number hides that row. The customer service row
                             // always stays.
-                            if (data1.getSales_manager_tel().isEmpty()) {
+                            if (dataBean.getSales_manager_tel().isEmpty()) {
                                 xiaoshou_li.setVisibility(View.GONE);
                             }
                             // Stored for the click handlers in the contact popup. Until this
                             // response arrives they hold null.
-                            service_tel = data1.getService_tel();
-                            sales_manager_tel = data1.getSales_manager_tel();
-                            xiaoshou_tv.setText("销售经理电话-" + data1.getSales_manager_tel());
-                            kefu_tv.setText("客服电话-" + data1.getService_tel());
+                            service_tel = dataBean.getService_tel();
+                            sales_manager_tel = dataBean.getSales_manager_tel();
+                            xiaoshou_tv.setText("销售经理电话-" + dataBean.getSales_manager_tel());
+                            kefu_tv.setText("客服电话-" + dataBean.getService_tel());
                         }
                     }
                 });
@@ -798,8 +798,8 @@ public class IntegralShopDetailsActivity extends BaseActivity {
     private void createWindow() {
         shareWindow = new PopupWindow(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(this).inflate(R.layout.share_view, null);
-        TextView wchat1 = view.findViewById(R.id.wechat1);
-        wchat1.setOnClickListener(new View.OnClickListener() {
+        TextView wechat1 = view.findViewById(R.id.wechat1);
+        wechat1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Skip sharing when no link is set.
@@ -810,8 +810,8 @@ public class IntegralShopDetailsActivity extends BaseActivity {
 
             }
         });
-        TextView wchat2 = view.findViewById(R.id.wechat2);
-        wchat2.setOnClickListener(new View.OnClickListener() {
+        TextView wechat2 = view.findViewById(R.id.wechat2);
+        wechat2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (share.isEmpty()) {

@@ -84,8 +84,8 @@ public class ModifyPayPwdActivity extends BaseActivity implements TextWatcher {
                     UserInfoBean.DataBean data = response.body().data;
                     phone = data.getMobile();
 
-                    String pho = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-                    phoneTv.setText("您的当前手机号为" + pho);
+                    String maskedPhone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+                    phoneTv.setText("您的当前手机号为" + maskedPhone);
                 }
             }
         });
