@@ -18,7 +18,7 @@ public class AppUtils {
     }
 
     /** Hides the soft keyboard. */
-    public static void closeInoutDecorView(Activity activity) {
+    public static void closeInputDecorView(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }

@@ -41,7 +41,7 @@ public class MyBanner extends RelativeLayout {
     private final static int RWP = ViewGroup.LayoutParams.WRAP_CONTENT;
     private final static int LWC = LinearLayout.LayoutParams.WRAP_CONTENT;
     /**
-     * Values for mPointPosition and setPoinstPosition, placing the row of points at the centre,
+     * Values for mPointPosition and setPointsPosition, placing the row of points at the centre,
      * left or right of the bottom bar.
      */
     public final static int CENTER = 0;
@@ -204,7 +204,7 @@ public class MyBanner extends RelativeLayout {
     /**
      * 设置控制栏位于左中右
      */
-    public void setPoinstPosition(int position) {
+    public void setPointsPosition(int position) {
         mPointRealContainerLp.removeRule(CENTER_HORIZONTAL);
         mPointRealContainerLp.removeRule(ALIGN_PARENT_LEFT);
         mPointRealContainerLp.removeRule(ALIGN_PARENT_RIGHT);
@@ -542,7 +542,7 @@ public class MyBanner extends RelativeLayout {
                     imageView = new RoundRectImageView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.MATRIX);
                     pagerViews.put(position, imageView);
-                    imageView.setImageResource(itemInfo.getResouceId());
+                    imageView.setImageResource(itemInfo.getResourceId());
                     view = imageView;
                     break;
                 case ItemInfo.TYPE_VIDEO_URL:
@@ -648,7 +648,7 @@ public class MyBanner extends RelativeLayout {
 
     /**
      * One banner entry. type is one of the TYPE_ values; url serves TYPE_IMG_URL and
-     * TYPE_VIDEO_URL, and resouceId serves TYPE_IMG_ID. interval is in milliseconds and only
+     * TYPE_VIDEO_URL, and resourceId serves TYPE_IMG_ID. interval is in milliseconds and only
      * applies to image items.
      */
     public static class ItemInfo {
@@ -671,7 +671,7 @@ public class MyBanner extends RelativeLayout {
         /**
          * 本地图片资源 ID
          */
-        private int resouceId;
+        private int resourceId;
 
         /**
          * Leaves type 0 (TYPE_IMG_URL) and interval 0 until the setters are called.
@@ -688,7 +688,7 @@ public class MyBanner extends RelativeLayout {
         public ItemInfo(int type, long interval, int id) {
             this.type = type;
             this.interval = interval;
-            this.resouceId = id;
+            this.resourceId = id;
         }
 
         public int getType() {
@@ -715,12 +715,12 @@ public class MyBanner extends RelativeLayout {
             this.url = url;
         }
 
-        public int getResouceId() {
-            return resouceId;
+        public int getResourceId() {
+            return resourceId;
         }
 
-        public void setResouceId(int resouceId) {
-            this.resouceId = resouceId;
+        public void setResourceId(int resourceId) {
+            this.resourceId = resourceId;
         }
     }
 

@@ -20,11 +20,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view7f07026e;
+  private View searchTvView;
 
-  private View view7f070346;
+  private View vipIvView;
 
-  private View view7f0702c8;
+  private View teamIvView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -33,7 +33,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.search_tv, "field 'searchTv' and method 'onViewClicked'");
     target.searchTv = Utils.castView(view, R.id.search_tv, "field 'searchTv'", TextView.class);
-    view7f07026e = view;
+    searchTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -44,7 +44,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mainMenuRc = Utils.findRequiredViewAsType(source, R.id.main_menu_rc, "field 'mainMenuRc'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.vip_iv, "field 'vipIv' and method 'onViewClicked'");
     target.vipIv = Utils.castView(view, R.id.vip_iv, "field 'vipIv'", ImageView.class);
-    view7f070346 = view;
+    vipIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -53,7 +53,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.team_iv, "field 'teamIv' and method 'onViewClicked'");
     target.teamIv = Utils.castView(view, R.id.team_iv, "field 'teamIv'", ImageView.class);
-    view7f0702c8 = view;
+    teamIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -85,11 +85,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.homeRefresh = null;
     target.scrollViewHome = null;
 
-    view7f07026e.setOnClickListener(null);
-    view7f07026e = null;
-    view7f070346.setOnClickListener(null);
-    view7f070346 = null;
-    view7f0702c8.setOnClickListener(null);
-    view7f0702c8 = null;
+    searchTvView.setOnClickListener(null);
+    searchTvView = null;
+    vipIvView.setOnClickListener(null);
+    vipIvView = null;
+    teamIvView.setOnClickListener(null);
+    teamIvView = null;
   }
 }

@@ -29,39 +29,39 @@ public class MeFragment_ViewBinding implements Unbinder {
    * that point the matching fragment fields are already null, so these fields are the only
    * references left.
    */
-  private View view7f07027f;
+  private View settingIvView;
 
-  private View view7f070333;
+  private View userHeadIvView;
 
-  private View view7f070334;
+  private View userInfoRlView;
 
-  private View view7f070337;
+  private View userOrderRlView;
 
-  private View view7f0700f2;
+  private View daifukuanTvView;
 
-  private View view7f0700ed;
+  private View daifahuoTvView;
 
-  private View view7f0700fa;
+  private View daishouhuoTvView;
 
-  private View view7f0700f7;
+  private View daipingjiaTvView;
 
-  private View view7f0702f0;
+  private View tuikuanTvView;
 
-  private View view7f070330;
+  private View userCardClView;
 
-  private View view7f0702b7;
+  private View storeClView;
 
-  private View view7f07033b;
+  private View userTeamClView;
 
-  private View view7f070332;
+  private View userExchangeClView;
 
-  private View view7f070331;
+  private View userColitionTvView;
 
-  private View view7f07032f;
+  private View userAddressTvView;
 
-  private View view7f070335;
+  private View userIntegralTvView;
 
-  private View view7f07027d;
+  private View serviceTvView;
 
   /**
    * Every lookup is required. A missing id, or a view of the wrong class, throws
@@ -75,7 +75,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     // The quoted text is used only in the error message, so changing it alters no behaviour.
     view = Utils.findRequiredView(source, R.id.setting_iv, "field 'settingIv' and method 'onViewClicked'");
     target.settingIv = Utils.castView(view, R.id.setting_iv, "field 'settingIv'", ImageView.class);
-    view7f07027f = view;
+    settingIvView = view;
     // The debouncing listener drops a click that arrives before the previous debounced click has
     // been handled. That gate is shared by every such listener, so a fast tap on a second row is
     // dropped as well.
@@ -90,7 +90,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.user_head_iv, "field 'userHeadIv' and method 'onViewClicked'");
     target.userHeadIv = Utils.castView(view, R.id.user_head_iv, "field 'userHeadIv'", CircleImageView.class);
-    view7f070333 = view;
+    userHeadIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -102,7 +102,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.userSexIv = Utils.findRequiredViewAsType(source, R.id.user_sex_iv, "field 'userSexIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.user_info_rl, "field 'userInfoRl' and method 'onViewClicked'");
     target.userInfoRl = Utils.castView(view, R.id.user_info_rl, "field 'userInfoRl'", RelativeLayout.class);
-    view7f070334 = view;
+    userInfoRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -111,7 +111,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.user_order_rl, "field 'userOrderRl' and method 'onViewClicked'");
     target.userOrderRl = Utils.castView(view, R.id.user_order_rl, "field 'userOrderRl'", RelativeLayout.class);
-    view7f070337 = view;
+    userOrderRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -120,7 +120,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.daifukuan_tv, "field 'daifukuanTv' and method 'onViewClicked'");
     target.daifukuanTv = Utils.castView(view, R.id.daifukuan_tv, "field 'daifukuanTv'", TextView.class);
-    view7f0700f2 = view;
+    daifukuanTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -129,7 +129,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.daifahuo_tv, "field 'daifahuoTv' and method 'onViewClicked'");
     target.daifahuoTv = Utils.castView(view, R.id.daifahuo_tv, "field 'daifahuoTv'", TextView.class);
-    view7f0700ed = view;
+    daifahuoTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -138,7 +138,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.daishouhuo_tv, "field 'daishouhuoTv' and method 'onViewClicked'");
     target.daishouhuoTv = Utils.castView(view, R.id.daishouhuo_tv, "field 'daishouhuoTv'", TextView.class);
-    view7f0700fa = view;
+    daishouhuoTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -147,7 +147,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.daipingjia_tv, "field 'daipingjiaTv' and method 'onViewClicked'");
     target.daipingjiaTv = Utils.castView(view, R.id.daipingjia_tv, "field 'daipingjiaTv'", TextView.class);
-    view7f0700f7 = view;
+    daipingjiaTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -156,7 +156,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tuikuan_tv, "field 'tuikuanTv' and method 'onViewClicked'");
     target.tuikuanTv = Utils.castView(view, R.id.tuikuan_tv, "field 'tuikuanTv'", TextView.class);
-    view7f0702f0 = view;
+    tuikuanTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -168,7 +168,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.wodehuiyuanka = Utils.findRequiredViewAsType(source, R.id.wodehuiyuanka, "field 'wodehuiyuanka'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_card_cl, "field 'userCardCl' and method 'onViewClicked'");
     target.userCardCl = Utils.castView(view, R.id.user_card_cl, "field 'userCardCl'", ConstraintLayout.class);
-    view7f070330 = view;
+    userCardClView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -178,7 +178,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.jifenshangcheng = Utils.findRequiredViewAsType(source, R.id.jifenshangcheng, "field 'jifenshangcheng'", TextView.class);
     view = Utils.findRequiredView(source, R.id.store_cl, "field 'storeCl' and method 'onViewClicked'");
     target.storeCl = Utils.castView(view, R.id.store_cl, "field 'storeCl'", ConstraintLayout.class);
-    view7f0702b7 = view;
+    storeClView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -188,7 +188,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.wodetuandui = Utils.findRequiredViewAsType(source, R.id.wodetuandui, "field 'wodetuandui'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_team_cl, "field 'userTeamCl' and method 'onViewClicked'");
     target.userTeamCl = Utils.castView(view, R.id.user_team_cl, "field 'userTeamCl'", ConstraintLayout.class);
-    view7f07033b = view;
+    userTeamClView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -198,7 +198,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.wodeduihuan = Utils.findRequiredViewAsType(source, R.id.wodeduihuan, "field 'wodeduihuan'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_exchange_cl, "field 'userExchangeCl' and method 'onViewClicked'");
     target.userExchangeCl = Utils.castView(view, R.id.user_exchange_cl, "field 'userExchangeCl'", ConstraintLayout.class);
-    view7f070332 = view;
+    userExchangeClView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -207,7 +207,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.user_colition_tv, "field 'userColitionTv' and method 'onViewClicked'");
     target.userColitionTv = Utils.castView(view, R.id.user_colition_tv, "field 'userColitionTv'", TextView.class);
-    view7f070331 = view;
+    userColitionTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -216,7 +216,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.user_address_tv, "field 'userAddressTv' and method 'onViewClicked'");
     target.userAddressTv = Utils.castView(view, R.id.user_address_tv, "field 'userAddressTv'", TextView.class);
-    view7f07032f = view;
+    userAddressTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -225,7 +225,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.user_integral_tv, "field 'userIntegralTv' and method 'onViewClicked'");
     target.userIntegralTv = Utils.castView(view, R.id.user_integral_tv, "field 'userIntegralTv'", TextView.class);
-    view7f070335 = view;
+    userIntegralTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -234,7 +234,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.service_tv, "field 'serviceTv' and method 'onViewClicked'");
     target.serviceTv = Utils.castView(view, R.id.service_tv, "field 'serviceTv'", TextView.class);
-    view7f07027d = view;
+    serviceTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -298,39 +298,39 @@ public class MeFragment_ViewBinding implements Unbinder {
 
     // These calls use the private view fields because the fragment fields were nulled above.
     // Reading the views from target here would dereference null.
-    view7f07027f.setOnClickListener(null);
-    view7f07027f = null;
-    view7f070333.setOnClickListener(null);
-    view7f070333 = null;
-    view7f070334.setOnClickListener(null);
-    view7f070334 = null;
-    view7f070337.setOnClickListener(null);
-    view7f070337 = null;
-    view7f0700f2.setOnClickListener(null);
-    view7f0700f2 = null;
-    view7f0700ed.setOnClickListener(null);
-    view7f0700ed = null;
-    view7f0700fa.setOnClickListener(null);
-    view7f0700fa = null;
-    view7f0700f7.setOnClickListener(null);
-    view7f0700f7 = null;
-    view7f0702f0.setOnClickListener(null);
-    view7f0702f0 = null;
-    view7f070330.setOnClickListener(null);
-    view7f070330 = null;
-    view7f0702b7.setOnClickListener(null);
-    view7f0702b7 = null;
-    view7f07033b.setOnClickListener(null);
-    view7f07033b = null;
-    view7f070332.setOnClickListener(null);
-    view7f070332 = null;
-    view7f070331.setOnClickListener(null);
-    view7f070331 = null;
-    view7f07032f.setOnClickListener(null);
-    view7f07032f = null;
-    view7f070335.setOnClickListener(null);
-    view7f070335 = null;
-    view7f07027d.setOnClickListener(null);
-    view7f07027d = null;
+    settingIvView.setOnClickListener(null);
+    settingIvView = null;
+    userHeadIvView.setOnClickListener(null);
+    userHeadIvView = null;
+    userInfoRlView.setOnClickListener(null);
+    userInfoRlView = null;
+    userOrderRlView.setOnClickListener(null);
+    userOrderRlView = null;
+    daifukuanTvView.setOnClickListener(null);
+    daifukuanTvView = null;
+    daifahuoTvView.setOnClickListener(null);
+    daifahuoTvView = null;
+    daishouhuoTvView.setOnClickListener(null);
+    daishouhuoTvView = null;
+    daipingjiaTvView.setOnClickListener(null);
+    daipingjiaTvView = null;
+    tuikuanTvView.setOnClickListener(null);
+    tuikuanTvView = null;
+    userCardClView.setOnClickListener(null);
+    userCardClView = null;
+    storeClView.setOnClickListener(null);
+    storeClView = null;
+    userTeamClView.setOnClickListener(null);
+    userTeamClView = null;
+    userExchangeClView.setOnClickListener(null);
+    userExchangeClView = null;
+    userColitionTvView.setOnClickListener(null);
+    userColitionTvView = null;
+    userAddressTvView.setOnClickListener(null);
+    userAddressTvView = null;
+    userIntegralTvView.setOnClickListener(null);
+    userIntegralTvView = null;
+    serviceTvView.setOnClickListener(null);
+    serviceTvView = null;
   }
 }

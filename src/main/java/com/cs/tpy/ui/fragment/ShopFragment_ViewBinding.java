@@ -17,9 +17,9 @@ import com.cs.tpy.R;
 public class ShopFragment_ViewBinding implements Unbinder {
   private ShopFragment target;
 
-  private View view7f0700ff;
+  private View deleteTvView;
 
-  private View view7f070131;
+  private View goPayTvView;
 
   public ShopFragment_ViewBinding(final ShopFragment target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
     target.shopCb = Utils.findRequiredViewAsType(source, R.id.shop_cb, "field 'shopCb'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.delete_tv, "field 'deleteTv' and method 'onViewClicked'");
     target.deleteTv = Utils.castView(view, R.id.delete_tv, "field 'deleteTv'", TextView.class);
-    view7f0700ff = view;
+    deleteTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
     target.moneyTv = Utils.findRequiredViewAsType(source, R.id.money_tv, "field 'moneyTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.goPay_tv, "field 'goPayTv' and method 'onViewClicked'");
     target.goPayTv = Utils.castView(view, R.id.goPay_tv, "field 'goPayTv'", TextView.class);
-    view7f070131 = view;
+    goPayTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class ShopFragment_ViewBinding implements Unbinder {
     target.goPayTv = null;
     target.allLi = null;
 
-    view7f0700ff.setOnClickListener(null);
-    view7f0700ff = null;
-    view7f070131.setOnClickListener(null);
-    view7f070131 = null;
+    deleteTvView.setOnClickListener(null);
+    deleteTvView = null;
+    goPayTvView.setOnClickListener(null);
+    goPayTvView = null;
   }
 }

@@ -181,7 +181,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
 
     private RecommentInfoAdapter recommentInfoAdapter;
     private CommentAdapter commentAdapter;
-    private ParamerAdapter paramerAdapter;
+    private ParameterAdapter parameterAdapter;
     private TextView yixuan_tv;
     private TextView spec_price_tv;
     private EditText editText;
@@ -234,21 +234,21 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
     @Override
     protected void initEventAndData() {
         // Order matters here. Each popup must be inflated before the adapter or callback that uses
-        // its views: parameter_rc is needed by initParmerAdapter, kefu_tv and xiaoshou_li by
+        // its views: parameter_rc is needed by initParameterAdapter, kefu_tv and xiaoshou_li by
         // getServicePhone, and guige_tg and service_content_tv by setView after the details load.
         backIv1_he = backIv1.getHeight();
-        initScroolView();
+        initScrollView();
         initServiceWindow();
         createServiceWindow();
         initParameterWindow();
         initRecommentAdapter();
-        initParmerAdapter();
+        initParameterAdapter();
         initCommentAdapter();
         initWebview();
         initSpecWindow();
         createWindow();
         getServicePhone();
-        checkFuction(0);
+        checkFunction(0);
         handlerIntent();
 
 
@@ -556,7 +556,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
         pingjianumTv.setText("评价（" + data.getEvaluate_num() + ")");
 //         商品参数
         List<GoodDetailsBean.DataBean.GoodsInfoBean.ParameterBean> parameterBeans = data.getGoodsInfo().getParameter();
-        paramerAdapter.setNewData(parameterBeans);
+        parameterAdapter.setNewData(parameterBeans);
 //        推荐商品
         List<GoodDetailsBean.DataBean.RecommendGoodsBean> recommendGoodsBeans = data.getRecommend_goods();
         recommentInfoAdapter.setNewData(recommendGoodsBeans);
@@ -710,9 +710,9 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
 
     }
 
-    private void initParmerAdapter() {
-        paramerAdapter = new ParamerAdapter();
-        parameter_rc.setAdapter(paramerAdapter);
+    private void initParameterAdapter() {
+        parameterAdapter = new ParameterAdapter();
+        parameter_rc.setAdapter(parameterAdapter);
         parameter_rc.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
@@ -775,7 +775,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
     }
 
     // 页面滚动
-    private void initScroolView() {
+    private void initScrollView() {
         // The floating bar starts fully transparent and fades in as the page scrolls.
         functionLi.setAlpha(0);
         // Measuring is delayed 200 ms so the banner and bar have been laid out; before layout
@@ -826,13 +826,13 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
                 // bar. Comparisons are strict, so a top exactly equal to the bar height matches no
                 // branch and the previous indicator stays.
                 if(pingjiaLocation[1]> functionLiHeight){
-                    checkFuction(0);
+                    checkFunction(0);
                 }else if(pingjiaLocation[1] < functionLiHeight && tuijianLocation[1]>functionLiHeight){
-                    checkFuction(1);
+                    checkFunction(1);
                 }else if(tuijianLocation[1] < functionLiHeight && xiangqingLocation[1]>functionLiHeight){
-                    checkFuction(2);
+                    checkFunction(2);
                 }else if(tuijianLocation[1] < functionLiHeight){
-                    checkFuction(3);
+                    checkFunction(3);
                 }
             }
         });
@@ -914,7 +914,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
                 }
                 break;
             case R.id.xiangqing_li:
-                checkFuction(3);
+                checkFunction(3);
                 location1 = new int[2];
                 detailsWebview.getLocationInWindow(location1);
                 detailsWebview.getLocationOnScreen(location1);
@@ -925,7 +925,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
                 goodScrollview.scrollBy(location1[0], location1[1] - functionLiHeight);
                 break;
             case R.id.tuijian_li:
-                checkFuction(2);
+                checkFunction(2);
                 location1 = new int[2];
                 recommentRc.getLocationInWindow(location1);
                 recommentRc.getLocationOnScreen(location1);
@@ -933,7 +933,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
                 goodScrollview.scrollBy(location1[0], location1[1] - functionLiHeight);
                 break;
             case R.id.pingjia_li:
-                checkFuction(1);
+                checkFunction(1);
                 location = new int[2];
                 pingjiaRc.getLocationInWindow(location);
                 pingjiaRc.getLocationOnScreen(location);
@@ -941,7 +941,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
                 goodScrollview.scrollBy(location[0], location[1] - functionLiHeight);
                 break;
             case R.id.shangpin_li:
-                checkFuction(0);
+                checkFunction(0);
                 location1 = new int[2];
                 goodsBanner.getLocationInWindow(location1);
                 goodsBanner.getLocationOnScreen(location1);
@@ -1145,9 +1145,9 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
     /**
      * One key/value row in the parameters popup.
      */
-    private class ParamerAdapter extends BaseQuickAdapter<GoodDetailsBean.DataBean.GoodsInfoBean.ParameterBean, BaseViewHolder> {
+    private class ParameterAdapter extends BaseQuickAdapter<GoodDetailsBean.DataBean.GoodsInfoBean.ParameterBean, BaseViewHolder> {
 
-        public ParamerAdapter() {
+        public ParameterAdapter() {
             super(R.layout.parameter_item_view);
         }
 
@@ -1200,7 +1200,7 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
      * Shows exactly one section indicator: 0 product, 1 comments, 2 recommendations, 3 details.
      * Any other value changes nothing.
      */
-    private void checkFuction(int type) {
+    private void checkFunction(int type) {
         switch (type) {
             case 3:
                 shangpinIv.setVisibility(View.GONE);

@@ -132,7 +132,7 @@ public class SearchShowActivity extends BaseActivity {
                 // UNSPECIFIED is accepted too, so an Enter key that sends no search action still
                 // runs the search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                    AppUtils.closeInoutDecorView(SearchShowActivity.this);
+                    AppUtils.closeInputDecorView(SearchShowActivity.this);
                     searchInfo(searchEd.getText().toString());
                     return true;
                 }

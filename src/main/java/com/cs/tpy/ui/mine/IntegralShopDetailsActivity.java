@@ -144,7 +144,7 @@ public class IntegralShopDetailsActivity extends BaseActivity {
     private TextView kefu_tv, xiaoshou_tv;
     private LinearLayout xiaoshou_li;
     private RecommentInfoAdapter recommentInfoAdapter;
-    private ParamerAdapter paramerAdapter;
+    private ParameterAdapter parameterAdapter;
     private int[] location;
     private RecyclerView parameter_rc;
     /**
@@ -194,12 +194,12 @@ public class IntegralShopDetailsActivity extends BaseActivity {
         // parameter list must exist before its adapter, the contact popup's text views before the
         // phone response fills them, and the spec popup before the details response builds its
         // tags.
-        initScroolView();
+        initScrollView();
         initServiceWindow();
         createServiceWindow();
         initRecommentAdapter();
         initParameterWindow();
-        initParmerAdapter();
+        initParameterAdapter();
 
         initWebview();
         initSpecWindow();
@@ -207,7 +207,7 @@ public class IntegralShopDetailsActivity extends BaseActivity {
         getServicePhone();
         getGoodDetails();
 
-        checkFuction(0);
+        checkFunction(0);
         // Share link is the configured base plus the same id used for the details request.
         share = Neturls.shareUrl + getIntent().getStringExtra("id");
 
@@ -299,7 +299,7 @@ public class IntegralShopDetailsActivity extends BaseActivity {
         goodPriceTv.setText(goodsInfo.getPrice());
         yishouTv.setText("已兑换" + goodsInfo.getSales_volume());
         List<GoodDetailsBean.DataBean.GoodsInfoBean.ParameterBean> parameter = data.getGoodsInfo().getParameter();
-        paramerAdapter.setNewData(parameter);
+        parameterAdapter.setNewData(parameter);
         List<GoodDetailsBean.DataBean.RecommendGoodsBean> recommend_goods = data.getRecommend_goods();
         recommentInfoAdapter.setNewData(recommend_goods);
         GoodDetailsBean.DataBean.AddressBean address = data.getAddress();
@@ -447,7 +447,7 @@ public class IntegralShopDetailsActivity extends BaseActivity {
      * 0 marks goods, 2 recommend and 3 details. 1 hides all three indicators. Any other value
      * changes nothing.
      */
-    private void checkFuction(int type) {
+    private void checkFunction(int type) {
         switch (type) {
             case 0://商品
                 shangpinIv.setVisibility(View.VISIBLE);
@@ -628,16 +628,16 @@ public class IntegralShopDetailsActivity extends BaseActivity {
     /**
      * parameter_rc is created in initParameterWindow, which must run first.
      */
-    private void initParmerAdapter() {
-        paramerAdapter = new ParamerAdapter();
-        parameter_rc.setAdapter(paramerAdapter);
+    private void initParameterAdapter() {
+        parameterAdapter = new ParameterAdapter();
+        parameter_rc.setAdapter(parameterAdapter);
 
 
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         parameter_rc.setLayoutManager(lm);
     }
 
-    private void initScroolView() {
+    private void initScrollView() {
         functionLi.setAlpha(0);
 
         // Distance over which the top tab bar fades in, measured once the layout has settled
@@ -691,11 +691,11 @@ public class IntegralShopDetailsActivity extends BaseActivity {
                 // mean "details". A position exactly equal to the bar height matches no branch and
                 // leaves the highlight as it was.
                 if (tuijianLocation[1] > functionLiHeight) {
-                    checkFuction(0);
+                    checkFunction(0);
                 } else if (tuijianLocation[1] < functionLiHeight && xiangqingLocation[1] > functionLiHeight) {
-                    checkFuction(2);
+                    checkFunction(2);
                 } else if (tuijianLocation[1] < functionLiHeight) {
-                    checkFuction(3);
+                    checkFunction(3);
                 }
             }
         });
@@ -780,8 +780,8 @@ public class IntegralShopDetailsActivity extends BaseActivity {
     /**
      * Shows one key and value pair per row in the parameter popup.
      */
-    private class ParamerAdapter extends BaseQuickAdapter<GoodDetailsBean.DataBean.GoodsInfoBean.ParameterBean, BaseViewHolder> {
-        public ParamerAdapter() {
+    private class ParameterAdapter extends BaseQuickAdapter<GoodDetailsBean.DataBean.GoodsInfoBean.ParameterBean, BaseViewHolder> {
+        public ParameterAdapter() {
             super(R.layout.parameter_item_view);
         }
 
@@ -900,7 +900,7 @@ public class IntegralShopDetailsActivity extends BaseActivity {
             // Tab taps set the highlight first, then scroll. The scroll listener may recompute the
             // highlight from the new positions.
             case R.id.xiangqing_li:
-                checkFuction(3);
+                checkFunction(3);
                 location1 = new int[2];
                 detailsWebview.getLocationInWindow(location1);
                 detailsWebview.getLocationOnScreen(location1);
@@ -910,7 +910,7 @@ public class IntegralShopDetailsActivity extends BaseActivity {
                 goodScrollview.scrollBy(location1[0], location1[1] - functionLiHeight);
                 break;
             case R.id.tuijian_li:
-                checkFuction(2);
+                checkFunction(2);
                 location1 = new int[2];
                 recommentRc.getLocationInWindow(location1);
                 recommentRc.getLocationOnScreen(location1);
@@ -918,7 +918,7 @@ public class IntegralShopDetailsActivity extends BaseActivity {
                 goodScrollview.scrollBy(location1[0], location1[1] - functionLiHeight);
                 break;
             case R.id.shangpin_li:
-                checkFuction(0);
+                checkFunction(0);
                 location1 = new int[2];
                 goodsBanner.getLocationInWindow(location1);
                 goodsBanner.getLocationOnScreen(location1);

@@ -14,7 +14,7 @@ import com.cs.tpy.R;
 public class ModifyPwdActivity_ViewBinding implements Unbinder {
   private ModifyPwdActivity target;
 
-  private View view7f0701fd;
+  private View okTvView;
 
   public ModifyPwdActivity_ViewBinding(ModifyPwdActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     target.checkPwdEd = Utils.findRequiredViewAsType(source, R.id.check_pwd_ed, "field 'checkPwdEd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ok_tv, "field 'okTv' and method 'onViewClicked'");
     target.okTv = Utils.castView(view, R.id.ok_tv, "field 'okTv'", TextView.class);
-    view7f0701fd = view;
+    okTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     target.checkPwdEd = null;
     target.okTv = null;
 
-    view7f0701fd.setOnClickListener(null);
-    view7f0701fd = null;
+    okTvView.setOnClickListener(null);
+    okTvView = null;
   }
 }

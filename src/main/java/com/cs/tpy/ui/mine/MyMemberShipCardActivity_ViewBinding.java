@@ -18,7 +18,7 @@ import com.cs.tpy.R;
 public class MyMemberShipCardActivity_ViewBinding implements Unbinder {
   private MyMemberShipCardActivity target;
 
-  private View view7f0701fd;
+  private View okTvView;
 
   public MyMemberShipCardActivity_ViewBinding(MyMemberShipCardActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -37,7 +37,7 @@ public class MyMemberShipCardActivity_ViewBinding implements Unbinder {
     target.pwdEd = Utils.findRequiredViewAsType(source, R.id.pwd_ed, "field 'pwdEd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ok_tv, "field 'okTv' and method 'onViewClicked'");
     target.okTv = Utils.castView(view, R.id.ok_tv, "field 'okTv'", TextView.class);
-    view7f0701fd = view;
+    okTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class MyMemberShipCardActivity_ViewBinding implements Unbinder {
     target.okTv = null;
     target.mainLi = null;
 
-    view7f0701fd.setOnClickListener(null);
-    view7f0701fd = null;
+    okTvView.setOnClickListener(null);
+    okTvView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.cs.tpy.R;
 public class MyTeamListActivity_ViewBinding implements Unbinder {
   private MyTeamListActivity target;
 
-  private View view7f070361;
+  private View xiaoshouLiView;
 
-  private View view7f070193;
+  private View kehuLiView;
 
   public MyTeamListActivity_ViewBinding(MyTeamListActivity target) {
     // Uses the window's decor view as the lookup root, so the activity's content view must already
@@ -43,7 +43,7 @@ public class MyTeamListActivity_ViewBinding implements Unbinder {
     target.xiaoshouLi = Utils.castView(view, R.id.xiaoshou_li, "field 'xiaoshouLi'", LinearLayout.class);
     // Kept only so unbind can remove this listener after the field on the activity has been
     // nulled.
-    view7f070361 = view;
+    xiaoshouLiView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread's next frame, so a
     // double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class MyTeamListActivity_ViewBinding implements Unbinder {
     target.kehuLineView = Utils.findRequiredViewAsType(source, R.id.kehu_line_view, "field 'kehuLineView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.kehu_li, "field 'kehuLi' and method 'onViewClicked'");
     target.kehuLi = Utils.castView(view, R.id.kehu_li, "field 'kehuLi'", LinearLayout.class);
-    view7f070193 = view;
+    kehuLiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -90,9 +90,9 @@ public class MyTeamListActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes' reference to the activity, so the views
     // stop holding it.
-    view7f070361.setOnClickListener(null);
-    view7f070361 = null;
-    view7f070193.setOnClickListener(null);
-    view7f070193 = null;
+    xiaoshouLiView.setOnClickListener(null);
+    xiaoshouLiView = null;
+    kehuLiView.setOnClickListener(null);
+    kehuLiView = null;
   }
 }

@@ -25,23 +25,23 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
    * These nine fields hold only the click-bound views. unbind needs them to remove listeners after
    * the activity's own fields are already null.
    */
-  private View view7f07006b;
+  private View backIvView;
 
-  private View view7f07023d;
+  private View quxiaoTvView;
 
-  private View view7f0702e3;
+  private View tixingTvView;
 
-  private View view7f07012d;
+  private View fukuanTvView;
 
-  private View view7f07035d;
+  private View wuliuTvView;
 
-  private View view7f070290;
+  private View shouhuoTvView;
 
-  private View view7f0700ff;
+  private View deleteTvView;
 
-  private View view7f070192;
+  private View kefuTvView;
 
-  private View view7f0702f0;
+  private View tuikuanTvView;
 
   public OrderDetailsActivity_ViewBinding(OrderDetailsActivity target) {
     // Looks views up under the window's decor view, so the content view must be set before this
@@ -57,7 +57,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     // declared type, so both checks fail fast at bind time.
     view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onViewClicked'");
     target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
-    view7f07006b = view;
+    backIvView = view;
     // The debounce state is shared by every DebouncingOnClickListener. Two different buttons
     // tapped within the same frame fire only the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     // click that forwards to onViewClicked.
     view = Utils.findRequiredView(source, R.id.quxiao_tv, "field 'quxiaoTv' and method 'onViewClicked'");
     target.quxiaoTv = Utils.castView(view, R.id.quxiao_tv, "field 'quxiaoTv'", TextView.class);
-    view7f07023d = view;
+    quxiaoTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,7 +96,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tixing_tv, "field 'tixingTv' and method 'onViewClicked'");
     target.tixingTv = Utils.castView(view, R.id.tixing_tv, "field 'tixingTv'", TextView.class);
-    view7f0702e3 = view;
+    tixingTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -105,7 +105,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fukuan_tv, "field 'fukuanTv' and method 'onViewClicked'");
     target.fukuanTv = Utils.castView(view, R.id.fukuan_tv, "field 'fukuanTv'", TextView.class);
-    view7f07012d = view;
+    fukuanTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -114,7 +114,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.wuliu_tv, "field 'wuliuTv' and method 'onViewClicked'");
     target.wuliuTv = Utils.castView(view, R.id.wuliu_tv, "field 'wuliuTv'", TextView.class);
-    view7f07035d = view;
+    wuliuTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -123,7 +123,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.shouhuo_tv, "field 'shouhuoTv' and method 'onViewClicked'");
     target.shouhuoTv = Utils.castView(view, R.id.shouhuo_tv, "field 'shouhuoTv'", TextView.class);
-    view7f070290 = view;
+    shouhuoTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -132,7 +132,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.delete_tv, "field 'deleteTv' and method 'onViewClicked'");
     target.deleteTv = Utils.castView(view, R.id.delete_tv, "field 'deleteTv'", TextView.class);
-    view7f0700ff = view;
+    deleteTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -149,7 +149,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.quxiaoTextTv = Utils.findRequiredViewAsType(source, R.id.quxiao_text_tv, "field 'quxiaoTextTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.kefu_tv, "field 'kefuTv' and method 'onViewClicked'");
     target.kefuTv = Utils.castView(view, R.id.kefu_tv, "field 'kefuTv'", TextView.class);
-    view7f070192 = view;
+    kefuTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -158,7 +158,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tuikuan_tv, "field 'tuikuanTv' and method 'onViewClicked'");
     target.tuikuanTv = Utils.castView(view, R.id.tuikuan_tv, "field 'tuikuanTv'", TextView.class);
-    view7f0702f0 = view;
+    tuikuanTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -216,23 +216,23 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed through the saved references, because the matching activity fields
     // were nulled just above.
-    view7f07006b.setOnClickListener(null);
-    view7f07006b = null;
-    view7f07023d.setOnClickListener(null);
-    view7f07023d = null;
-    view7f0702e3.setOnClickListener(null);
-    view7f0702e3 = null;
-    view7f07012d.setOnClickListener(null);
-    view7f07012d = null;
-    view7f07035d.setOnClickListener(null);
-    view7f07035d = null;
-    view7f070290.setOnClickListener(null);
-    view7f070290 = null;
-    view7f0700ff.setOnClickListener(null);
-    view7f0700ff = null;
-    view7f070192.setOnClickListener(null);
-    view7f070192 = null;
-    view7f0702f0.setOnClickListener(null);
-    view7f0702f0 = null;
+    backIvView.setOnClickListener(null);
+    backIvView = null;
+    quxiaoTvView.setOnClickListener(null);
+    quxiaoTvView = null;
+    tixingTvView.setOnClickListener(null);
+    tixingTvView = null;
+    fukuanTvView.setOnClickListener(null);
+    fukuanTvView = null;
+    wuliuTvView.setOnClickListener(null);
+    wuliuTvView = null;
+    shouhuoTvView.setOnClickListener(null);
+    shouhuoTvView = null;
+    deleteTvView.setOnClickListener(null);
+    deleteTvView = null;
+    kefuTvView.setOnClickListener(null);
+    kefuTvView = null;
+    tuikuanTvView.setOnClickListener(null);
+    tuikuanTvView = null;
   }
 }

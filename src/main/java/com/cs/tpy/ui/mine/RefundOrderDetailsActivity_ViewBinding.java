@@ -29,21 +29,21 @@ public class RefundOrderDetailsActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind() can detach their listeners.
    */
-  private View view7f07023d;
+  private View quxiaoTvView;
 
-  private View view7f07012d;
+  private View fukuanTvView;
 
-  private View view7f07035d;
+  private View wuliuTvView;
 
-  private View view7f070290;
+  private View shouhuoTvView;
 
-  private View view7f0700ff;
+  private View deleteTvView;
 
-  private View view7f070192;
+  private View kefuTvView;
 
-  private View view7f0702f0;
+  private View tuikuanTvView;
 
-  private View view7f0702e3;
+  private View tixingTvView;
 
   /**
    * Lookups start at the window's decor view, so the content view must already be set. Otherwise
@@ -86,7 +86,7 @@ public class RefundOrderDetailsActivity_ViewBinding implements Unbinder {
     // for unbind() and given the listener.
     view = Utils.findRequiredView(source, R.id.quxiao_tv, "field 'quxiaoTv' and method 'onViewClicked'");
     target.quxiaoTv = Utils.castView(view, R.id.quxiao_tv, "field 'quxiaoTv'", TextView.class);
-    view7f07023d = view;
+    quxiaoTvView = view;
     // DebouncingOnClickListener ignores further clicks on any debounced view until the main looper
     // runs again after the current click. A fast double tap therefore reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,7 +99,7 @@ public class RefundOrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fukuan_tv, "field 'fukuanTv' and method 'onViewClicked'");
     target.fukuanTv = Utils.castView(view, R.id.fukuan_tv, "field 'fukuanTv'", TextView.class);
-    view7f07012d = view;
+    fukuanTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -108,7 +108,7 @@ public class RefundOrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.wuliu_tv, "field 'wuliuTv' and method 'onViewClicked'");
     target.wuliuTv = Utils.castView(view, R.id.wuliu_tv, "field 'wuliuTv'", TextView.class);
-    view7f07035d = view;
+    wuliuTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -117,7 +117,7 @@ public class RefundOrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.shouhuo_tv, "field 'shouhuoTv' and method 'onViewClicked'");
     target.shouhuoTv = Utils.castView(view, R.id.shouhuo_tv, "field 'shouhuoTv'", TextView.class);
-    view7f070290 = view;
+    shouhuoTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -126,7 +126,7 @@ public class RefundOrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.delete_tv, "field 'deleteTv' and method 'onViewClicked'");
     target.deleteTv = Utils.castView(view, R.id.delete_tv, "field 'deleteTv'", TextView.class);
-    view7f0700ff = view;
+    deleteTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -135,7 +135,7 @@ public class RefundOrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.kefu_tv, "field 'kefuTv' and method 'onViewClicked'");
     target.kefuTv = Utils.castView(view, R.id.kefu_tv, "field 'kefuTv'", TextView.class);
-    view7f070192 = view;
+    kefuTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -144,7 +144,7 @@ public class RefundOrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tuikuan_tv, "field 'tuikuanTv' and method 'onViewClicked'");
     target.tuikuanTv = Utils.castView(view, R.id.tuikuan_tv, "field 'tuikuanTv'", TextView.class);
-    view7f0702f0 = view;
+    tuikuanTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -153,7 +153,7 @@ public class RefundOrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tixing_tv, "field 'tixingTv' and method 'onViewClicked'");
     target.tixingTv = Utils.castView(view, R.id.tixing_tv, "field 'tixingTv'", TextView.class);
-    view7f0702e3 = view;
+    tixingTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -209,21 +209,21 @@ public class RefundOrderDetailsActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures target. Removing the listeners breaks the path from the
     // views back to the activity.
-    view7f07023d.setOnClickListener(null);
-    view7f07023d = null;
-    view7f07012d.setOnClickListener(null);
-    view7f07012d = null;
-    view7f07035d.setOnClickListener(null);
-    view7f07035d = null;
-    view7f070290.setOnClickListener(null);
-    view7f070290 = null;
-    view7f0700ff.setOnClickListener(null);
-    view7f0700ff = null;
-    view7f070192.setOnClickListener(null);
-    view7f070192 = null;
-    view7f0702f0.setOnClickListener(null);
-    view7f0702f0 = null;
-    view7f0702e3.setOnClickListener(null);
-    view7f0702e3 = null;
+    quxiaoTvView.setOnClickListener(null);
+    quxiaoTvView = null;
+    fukuanTvView.setOnClickListener(null);
+    fukuanTvView = null;
+    wuliuTvView.setOnClickListener(null);
+    wuliuTvView = null;
+    shouhuoTvView.setOnClickListener(null);
+    shouhuoTvView = null;
+    deleteTvView.setOnClickListener(null);
+    deleteTvView = null;
+    kefuTvView.setOnClickListener(null);
+    kefuTvView = null;
+    tuikuanTvView.setOnClickListener(null);
+    tuikuanTvView = null;
+    tixingTvView.setOnClickListener(null);
+    tixingTvView = null;
   }
 }

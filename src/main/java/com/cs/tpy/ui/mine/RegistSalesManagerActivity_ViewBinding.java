@@ -23,11 +23,11 @@ public class RegistSalesManagerActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can remove the click listeners.
    */
-  private View view7f07012f;
+  private View getcodeTvView;
 
-  private View view7f0700e3;
+  private View countTvView;
 
-  private View view7f0701fd;
+  private View okTvView;
 
   public RegistSalesManagerActivity_ViewBinding(RegistSalesManagerActivity target) {
     // The content view must already be set, because lookups start at the decor view.
@@ -47,7 +47,7 @@ public class RegistSalesManagerActivity_ViewBinding implements Unbinder {
     target.codeEd = Utils.findRequiredViewAsType(source, R.id.code_ed, "field 'codeEd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.getcode_tv, "field 'getcodeTv' and method 'onViewClicked'");
     target.getcodeTv = Utils.castView(view, R.id.getcode_tv, "field 'getcodeTv'", TextView.class);
-    view7f07012f = view;
+    getcodeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,7 +56,7 @@ public class RegistSalesManagerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.count_tv, "field 'countTv' and method 'onViewClicked'");
     target.countTv = Utils.castView(view, R.id.count_tv, "field 'countTv'", TextView.class);
-    view7f0700e3 = view;
+    countTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,7 +66,7 @@ public class RegistSalesManagerActivity_ViewBinding implements Unbinder {
     target.codeFr = Utils.findRequiredViewAsType(source, R.id.code_fr, "field 'codeFr'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.ok_tv, "field 'okTv' and method 'onViewClicked'");
     target.okTv = Utils.castView(view, R.id.ok_tv, "field 'okTv'", TextView.class);
-    view7f0701fd = view;
+    okTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -93,11 +93,11 @@ public class RegistSalesManagerActivity_ViewBinding implements Unbinder {
     target.teamWeb = null;
 
     // Detaching the listeners drops their captured reference to the activity.
-    view7f07012f.setOnClickListener(null);
-    view7f07012f = null;
-    view7f0700e3.setOnClickListener(null);
-    view7f0700e3 = null;
-    view7f0701fd.setOnClickListener(null);
-    view7f0701fd = null;
+    getcodeTvView.setOnClickListener(null);
+    getcodeTvView = null;
+    countTvView.setOnClickListener(null);
+    countTvView = null;
+    okTvView.setOnClickListener(null);
+    okTvView = null;
   }
 }

@@ -20,9 +20,9 @@ public class SetPayPwdActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach the click listeners from these three views.
    */
-  private View view2131165487;
-  private View view2131165411;
-  private View view2131165693;
+  private View getcodeTvView;
+  private View countTvView;
+  private View okTvView;
 
   public SetPayPwdActivity_ViewBinding(SetPayPwdActivity target) {
     // Binds against the whole window, which includes the activity's content view.
@@ -38,7 +38,7 @@ public class SetPayPwdActivity_ViewBinding implements Unbinder {
     // Throws if the id is absent from the layout, because every binding here is required.
     view = Utils.findRequiredView(source, R.id.getcode_tv, "field 'getcodeTv' and method 'onViewClicked'");
     target.getcodeTv = Utils.castView(view, R.id.getcode_tv, "field 'getcodeTv'", TextView.class);
-    view2131165487 = view;
+    getcodeTvView = view;
     // The debouncing listener drops a tap that arrives while another click is still being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class SetPayPwdActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.count_tv, "field 'countTv' and method 'onViewClicked'");
     target.countTv = Utils.castView(view, R.id.count_tv, "field 'countTv'", TextView.class);
-    view2131165411 = view;
+    countTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class SetPayPwdActivity_ViewBinding implements Unbinder {
     target.checkPwdEd = Utils.findRequiredViewAsType(source, R.id.check_pwd_ed, "field 'checkPwdEd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ok_tv, "field 'okTv' and method 'onViewClicked'");
     target.okTv = Utils.castView(view, R.id.ok_tv, "field 'okTv'", TextView.class);
-    view2131165693 = view;
+    okTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class SetPayPwdActivity_ViewBinding implements Unbinder {
     target.phoneTv = null;
 
     // Clearing the listeners drops their references to the activity.
-    view2131165487.setOnClickListener(null);
-    view2131165487 = null;
-    view2131165411.setOnClickListener(null);
-    view2131165411 = null;
-    view2131165693.setOnClickListener(null);
-    view2131165693 = null;
+    getcodeTvView.setOnClickListener(null);
+    getcodeTvView = null;
+    countTvView.setOnClickListener(null);
+    countTvView = null;
+    okTvView.setOnClickListener(null);
+    okTvView = null;
   }
 }

@@ -21,13 +21,13 @@ public class SettingActivity_ViewBinding implements Unbinder {
   /**
    * One field per clickable view, kept so unbind can remove each listener.
    */
-  private View view2131165245;
-  private View view2131165696;
-  private View view2131165211;
-  private View view2131165371;
-  private View view2131165753;
-  private View view2131165741;
-  private View view2131165821;
+  private View accountTvView;
+  private View opinionTvView;
+  private View aboutTvView;
+  private View privacyTvView;
+  private View serviceTvView;
+  private View clearCacheRlView;
+  private View quitTvView;
 
   public SettingActivity_ViewBinding(SettingActivity target) {
     // Searches the window's decor view, so binding must happen after the content view is set.
@@ -43,7 +43,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // includes the quoted field name.
     view = Utils.findRequiredView(source, R.id.account_tv, "field 'accountTv' and method 'onViewClicked'");
     target.accountTv = Utils.castView(view, R.id.account_tv, "field 'accountTv'", TextView.class);
-    view2131165245 = view;
+    accountTvView = view;
     // Debouncing drops a tap that arrives while another click is still being dispatched, so one
     // tap cannot run an action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.opinion_tv, "field 'opinionTv' and method 'onViewClicked'");
     target.opinionTv = Utils.castView(view, R.id.opinion_tv, "field 'opinionTv'", TextView.class);
-    view2131165696 = view;
+    opinionTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.about_tv, "field 'aboutTv' and method 'onViewClicked'");
     target.aboutTv = Utils.castView(view, R.id.about_tv, "field 'aboutTv'", TextView.class);
-    view2131165211 = view;
+    aboutTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.privacy_tv, "field 'privacyTv' and method 'onViewClicked'");
     target.privacyTv = Utils.castView(view, R.id.privacy_tv, "field 'privacyTv'", TextView.class);
-    view2131165371 = view;
+    privacyTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.service_tv, "field 'serviceTv' and method 'onViewClicked'");
     target.serviceTv = Utils.castView(view, R.id.service_tv, "field 'serviceTv'", TextView.class);
-    view2131165753 = view;
+    serviceTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.clear_cache_rl, "field 'clearCacheRl' and method 'onViewClicked'");
     // The clickable cache row is a RelativeLayout, not a TextView.
     target.clearCacheRl = Utils.castView(view, R.id.clear_cache_rl, "field 'clearCacheRl'", RelativeLayout.class);
-    view2131165741 = view;
+    clearCacheRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.quit_tv, "field 'quitTv' and method 'onViewClicked'");
     target.quitTv = Utils.castView(view, R.id.quit_tv, "field 'quitTv'", TextView.class);
-    view2131165821 = view;
+    quitTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,19 +130,19 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.cacheSizeTv = null;
 
     // Removes each listener so the views no longer reach the activity through it.
-    view2131165245.setOnClickListener(null);
-    view2131165245 = null;
-    view2131165696.setOnClickListener(null);
-    view2131165696 = null;
-    view2131165211.setOnClickListener(null);
-    view2131165211 = null;
-    view2131165371.setOnClickListener(null);
-    view2131165371 = null;
-    view2131165753.setOnClickListener(null);
-    view2131165753 = null;
-    view2131165741.setOnClickListener(null);
-    view2131165741 = null;
-    view2131165821.setOnClickListener(null);
-    view2131165821 = null;
+    accountTvView.setOnClickListener(null);
+    accountTvView = null;
+    opinionTvView.setOnClickListener(null);
+    opinionTvView = null;
+    aboutTvView.setOnClickListener(null);
+    aboutTvView = null;
+    privacyTvView.setOnClickListener(null);
+    privacyTvView = null;
+    serviceTvView.setOnClickListener(null);
+    serviceTvView = null;
+    clearCacheRlView.setOnClickListener(null);
+    clearCacheRlView = null;
+    quitTvView.setOnClickListener(null);
+    quitTvView = null;
   }
 }
