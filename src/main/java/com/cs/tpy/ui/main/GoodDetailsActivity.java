@@ -878,7 +878,6 @@ public class GoodDetailsActivity extends BaseActivity implements ImageWatcherHel
                     Utils.logout(this);
                     return;
                 }else {
-                    MainActivity activity = (MainActivity) MainActivity.activity;
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     // Page index 2 of MainActivity is opened for the cart.
                     intent.putExtra("page", 2);
